@@ -1,0 +1,53 @@
+package app.quran.list;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+/**
+ * Dialog button handler that passes itemId to u2.g_2.a and then deletes the file if it exists.
+ * Both modes behave the same.
+ */
+public final class FileDeleteClickListener implements DialogInterface.OnClickListener {
+	public final int mode;
+	public final int itemId;
+	public final File file;
+
+	public FileDeleteClickListener(int i, File file, int m) {
+		this.mode = m;
+		this.itemId = i;
+		this.file = file;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+
+		int i2 = this.mode;
+		int i3 = this.itemId;
+		File file = this.file;
+		switch (i2) {
+			case 0: {
+				// The call runs whether or not the file exists. The result of delete() is ignored.
+				u2.g_2.a(i3);
+				if (!file.exists()) {
+					break;
+				} else {
+					file.delete();
+					break;
+
+				}
+			}
+			default: {
+				u2.g_2.a(i3);
+				if (!file.exists()) {
+					break;
+				} else {
+					file.delete();
+					break;
+
+				}
+			}
+		}
+
+	}
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.o_2;
+
+import com.midador.tafseerkalemeh.R;
+
+public final class BatteryClickListener implements DialogInterface.OnClickListener {
+    public final PlayerFragment fragment;
+    public final LinearLayout layout;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        o_2 fragment = this.fragment;
+        LinearLayout layout = this.layout;
+        int i2 = PlayerFragment.INITIAL_FLAG;
+        fragment.getClass();
+        Intent intent = new Intent();
+        // Opens the system battery optimization settings list rather than a per-app request, so no
+        // package Uri is attached.
+        intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
+        a0_2 host = fragment.E;
+        // A detached fragment has no host to start the activity from, so this falls through to the
+        // IllegalStateException below.
+        if (host != null) {
+            Object staticObject = a0.a_2.a;
+            a0.a_2.a_3.b(host.n, intent, null);
+            // The card is hidden at once after the settings screen is launched, whatever the user
+            // chooses there.
+            layout.setVisibility(8);
+            Toast.makeText(fragment.b0(), R.string.batteryz, 1).show();
+            return;
+        }
+        throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+    }
+
+    public BatteryClickListener(PlayerFragment powerFragment, LinearLayout linearLayout) {
+        this.fragment = powerFragment;
+        this.layout = linearLayout;
+    }
+}

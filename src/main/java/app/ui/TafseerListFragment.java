@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.o_2;
+import androidx.fragment.app.r_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midador.tafseerkalemeh.R;
+
+import app.quran.db.SuraDatabase;
+import app.quran.db.Verse;
+import app.quran.list.SuraListAdapter;
+
+import java.util.List;
+
+public class TafseerListFragment extends o_2 {
+
+    public RecyclerView recyclerView;
+    public SuraDatabase database;
+    public List<Verse> items;
+    public View rootView;
+
+    public TafseerListFragment() {}
+
+    @Override
+    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        r_2 activity = b0();
+        database = new SuraDatabase(activity);
+        // Loads all suras, then closes the helper; the adapter keeps only the list in memory.
+        database.open();
+        items = database.getAll();
+        database.helper.close();
+
+        // A single vertical list, unlike the two-column grids of the category screens.
+        recyclerView.setLayoutManager(new LinearLayoutManager(b0(), LinearLayoutManager.VERTICAL, false));
+        Context context = c0();
+        // Uses SuraListAdapter, not the SuraListAdapter2 that PlayerFragment uses with a selection
+        // callback.
+        SuraListAdapter adapter = new SuraListAdapter(context, items);
+        recyclerView.setAdapter(adapter);
+
+        return rootView;
+    }
+}
