@@ -2,9 +2,9 @@ package app.key;
 
 import java.security.MessageDigest;
 
-import l1.c_2;
+import com.bumptech.glide.load.Key;
 
-public final class ObjectKey implements c_2 {
+public final class ObjectKey implements Key {
 
     public final Object value;
 
@@ -18,10 +18,10 @@ public final class ObjectKey implements c_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The key's digest input is value.toString(), so two values that are equal must also print
         // the same text or one cache entry gets two digests.
-        messageDigest.update(value.toString().getBytes(c_2.a));
+        messageDigest.update(value.toString().getBytes(CHARSET));
     }
 
     @Override

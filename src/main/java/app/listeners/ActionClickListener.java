@@ -60,8 +60,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context2 = (Context) personalObject;
                 // Playback stops first, and the play icon and flags are reset, so the translation
                 // sheet never opens over audio that is still playing.
-                if (quranActivity.player.q()) {
-                    quranActivity.player.e(false);
+                if (quranActivity.player.isPlaying()) {
+                    quranActivity.player.setPlayWhenReady(false);
                 }
                 quranActivity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 quranActivity.isBusy = false;
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SuraListAdapter2 suraListAdapter2 = ((SuraListAdapter2) additionalObject);
                 // Reads the sura number from the holder at click time, so a recycled holder
                 // reports its current row.
-                suraListAdapter2.textProvider.select(((SuraListAdapter2.SuraViewHolder2) personalObject).suraNumber);
+                suraListAdapter2.chapterSelectListener.onPositionSelected(((SuraListAdapter2.SuraViewHolder) personalObject).suraId);
                 return;
             default:
                 PlayerFragment playerFragment = (PlayerFragment) additionalObject;
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 playerFragment.getClass();
                 // Open settings goes to BatteryClickListener; the neutral button hides the notice
                 // and stores battery_optimization as true, so it is not offered again.
-                new AlertDialog.Builder(playerFragment.b0()).setTitle(R.string.batterya).setMessage(R.string.batteryb).setPositiveButton(R.string.open_settings, new BatteryClickListener(playerFragment, linearLayout)).setNeutralButton(R.string.remove_settings, new DialogClickListener(linearLayout)).show();
+                new AlertDialog.Builder(playerFragment.requireActivity()).setTitle(R.string.batterya).setMessage(R.string.batteryb).setPositiveButton(R.string.open_settings, new BatteryClickListener(playerFragment, linearLayout)).setNeutralButton(R.string.remove_settings, new DialogClickListener(linearLayout)).show();
                 return;
         }
     }
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.personalObject = searchResultViewHolder;
     }
 
-    public ActionClickListener(SuraListAdapter2 suraListAdapter2, SuraListAdapter2.SuraViewHolder2 suraViewHolder2) {
+    public ActionClickListener(SuraListAdapter2 suraListAdapter2, SuraListAdapter2.SuraViewHolder suraViewHolder2) {
         this.whichTarget = 5;
         this.additionalObject = suraListAdapter2;
         this.personalObject = suraViewHolder2;

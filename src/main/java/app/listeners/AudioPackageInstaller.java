@@ -12,11 +12,14 @@ import com.midador.tafseerkalemeh.R;
 
 import java.io.File;
 
+import download.DownloadEvent;
+import download.DownloadListener;
+
 /**
  * Download completion callback: unzips the reciter archive, then plays the track or offers a
  * retry.
  */
-public class AudioPackageInstaller implements u2.c_2 {
+public class AudioPackageInstaller implements DownloadListener {
     public final Context context;
     public final QuranActivity activity;
     public final File downloadFile;
@@ -26,22 +29,21 @@ public class AudioPackageInstaller implements u2.c_2 {
         this.activity = a; this.downloadFile = downloadFile; this.context = c; this.progressDialog = progressDialog;
     }
     @Override
-    public void a(u2.a_2 error) { dismissProgress(); showErrorDialog(); }
+    public void onError(DownloadEvent error) { dismissProgress(); showErrorDialog(); }
     @Override
     @SuppressLint("SdCardPath")
-    public void b() {
-        // The archive is unpacked from files/sami.zip into a folder named by the reciter;
-        // downloadFile is assumed to be that archive.
+    public void onComplete() {
+        // The downloaded archive is unpacked into a folder named by the reciter.
         if (this.downloadFile.exists()) {
-            if (ZipExtractor.unzip("/data/data/" + context.getPackageName() + "/files/sami.zip", "/data/data/" + context.getPackageName() + "/files/" + activity.reciterFolder + "/")) {
+            if (ZipExtractor.unzip(downloadFile.getPath(), "/data/data/" + context.getPackageName() + "/files/" + activity.readerId + "/")) {
                 // The archive is deleted only after a successful unzip; a failed unzip leaves it
                 // and the progress dialog in place.
                 if (downloadFile.exists()) { downloadFile.delete(); }
                 dismissProgress();
-                File file = new File("/data/data/" + context.getPackageName() + "/files/" + activity.reciterFolder + "/" + activity.audioFileName + ".mp3");
+                File file = new File("/data/data/" + context.getPackageName() + "/files/" + activity.readerId + "/" + activity.suraFileName + ".mp3");
                 // The unzip can succeed without holding the wanted track, so the mp3 is checked
                 // before playing.
-                if (file.exists()) { activity.playTrack(activity.currentTrack); } else showErrorDialog();
+                if (file.exists()) { activity.playAudio(activity.audioFileName); } else showErrorDialog();
             }
         } else { dismissProgress(); if (this.downloadFile.exists()) { downloadFile.delete(); } }
     }

@@ -8,9 +8,9 @@ public final class ImageLoader {
      * Appends ext then id to whatever sb already holds, so the caller controls the prefix; sb is
      * changed in place.
      */
-    public static void loadImage(StringBuilder sb, String ext, String id, com.bumptech.glide.i_2 imageLoadRequester, ImageView iv) {
+    public static void loadImage(StringBuilder sb, String ext, String id, com.bumptech.glide.RequestManager imageLoadRequester, ImageView iv) {
         sb.append(ext);
         sb.append(id);
-        imageLoadRequester.n(Uri.parse(sb.toString())).w(iv);
+        imageLoadRequester.load(Uri.parse(sb.toString())).into(iv);
     }
 }

@@ -46,9 +46,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 translateListAdapter.getClass();
                 // The translation counts as installed only if its .db file is in the app's
                 // databases folder; the saved name includes the .db suffix.
-                if (new File("/data/data/" + translateListAdapter.context.getPackageName() + "/databases/" + translateListAdapter.list.get(index).path + ".db").exists()) {
-                    PreferenceStore.putInt("tranlate_id", translateListAdapter.list.get(index).id);
-                    PreferenceStore.putString("tranlate_name", translateListAdapter.list.get(index).path + ".db");
+                if (new File("/data/data/" + translateListAdapter.context.getPackageName() + "/databases/" + translateListAdapter.items.get(index).imageName + ".db").exists()) {
+                    PreferenceStore.putInt("tranlate_id", translateListAdapter.items.get(index).verseNumber);
+                    PreferenceStore.putString("tranlate_name", translateListAdapter.items.get(index).imageName + ".db");
                     // Dismissed only on this path. After a download starts or the offline toast
                     // shows, the sheet stays open.
                     translateListAdapter.bottomSheet.dismiss();
@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // Below API 21 the plain-HTTP mirror is used, and 21 and up use HTTPS. The
                         // zip goes to the databases folder as path + ".db"; e.g. path "fa1"
                         // fetches .../quran/db/fa1.zip and writes fa1.db.
-                        translateListAdapter.downloadTranslation(translateListAdapter.context, (Build.VERSION.SDK_INT >= 21 ? "https://download.sampleapp.example/tafseer/muslim/" : "http://download.sampleapp.example/tafseer/muslim/") + "quran/db/" + translateListAdapter.list.get(index).path + ".zip", "/data/data/" + translateListAdapter.context.getPackageName() + "/databases/", translateListAdapter.list.get(index).path + ".db", translateListAdapter.list.get(index).id);
+                        translateListAdapter.downloadTranslation(translateListAdapter.context, (Build.VERSION.SDK_INT >= 21 ? "https://download.sampleapp.example/tafseer/muslim/" : "http://download.sampleapp.example/tafseer/muslim/") + "quran/db/" + translateListAdapter.items.get(index).imageName + ".zip", "/data/data/" + translateListAdapter.context.getPackageName() + "/databases/", translateListAdapter.items.get(index).imageName + ".db", translateListAdapter.items.get(index).verseNumber);
                         break;
                     } else {
                         Context context = translateListAdapter.context;
@@ -74,19 +74,19 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 RecitationListAdapter recitationListAdapter = (RecitationListAdapter) target;
                 int i3 = position;
-                String str = recitationListAdapter.list.get(i3).title;
+                String str = recitationListAdapter.items.get(i3).verseStripedText;
                 PlayerFragment playerFragment = new PlayerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("name", str);
-                bundle.putString("link", recitationListAdapter.list.get(i3).path);
-                playerFragment.h0(bundle);
+                bundle.putString("link", recitationListAdapter.items.get(i3).imageName);
+                playerFragment.setArguments(bundle);
                 // The adapter's context must be the androidx fragment activity type, or this cast
                 // throws.
-                playerFragment.r0(((androidx.fragment.app.r_2) recitationListAdapter.context).o(), "");
+                playerFragment.show(((androidx.fragment.app.FragmentActivity) recitationListAdapter.context).getSupportFragmentManager(), "");
                 // The last recitation is saved so it can be played again later; each click
                 // overwrites it.
                 PreferenceStore.putString("history_player_name", str);
-                PreferenceStore.putString("history_player_link", recitationListAdapter.list.get(i3).path);
+                PreferenceStore.putString("history_player_link", recitationListAdapter.items.get(i3).imageName);
                 break;
         }
     }

@@ -46,15 +46,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 mainActivity2.startActivity(new Intent(mainActivity2, SearchActivity.class));
                 return;
             case 2:
-                androidx.fragment.app.r_2 fragmentActivity = this.activity;
+                androidx.fragment.app.FragmentActivity fragmentActivity = this.activity;
                 int i3 = MainActivity.INITIAL_FLAG;
                 fragmentActivity.getClass();
                 BookmarkFragment bookmarkFragment = new BookmarkFragment();
                 Bundle bundle = new Bundle();
-                bookmarkFragment.h0(bundle);
+                bookmarkFragment.setArguments(bundle);
                 // The fragment gets an empty argument bundle and is shown on the activity's
                 // fragment manager with an empty tag.
-                bookmarkFragment.r0(fragmentActivity.o(), "");
+                bookmarkFragment.show(fragmentActivity.getSupportFragmentManager(), "");
                 return;
             case 3:
                 MainActivity mainActivity3 = this.activity;

@@ -17,7 +17,7 @@ import com.midador.tafseer.lib.PreferenceStore;
 import com.midador.tafseerkalemeh.R;
 import app.reader.AudioDownloadHelper;
 import app.reader.ReaderChoiceListener;
-import com.github.florent37.shapeofview.shapes.ArcView;
+import io.github.florent37.shapeofview.shapes.ArcView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
@@ -57,8 +57,8 @@ public final class ReaderClickListener implements View.OnClickListener {
                 QuranActivity quranActivity = activity;
                 // Pause only if playing, then reset isBusy so the next play press starts audio
                 // afresh under any settings changed in the sheet.
-                if (quranActivity.player.q()) {
-                    quranActivity.player.e(false);
+                if (quranActivity.player.isPlaying()) {
+                    quranActivity.player.setPlayWhenReady(false);
                 }
                 quranActivity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 quranActivity.isBusy = false;
@@ -95,7 +95,7 @@ public final class ReaderClickListener implements View.OnClickListener {
             case 5: {
                 QuranActivity quranActivity = activity;
                 // Unlike the settings branches, this pauses without first checking q().
-                quranActivity.player.e(false);
+                quranActivity.player.setPlayWhenReady(false);
                 quranActivity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 quranActivity.isBusy = false;
                 // Stops playback and hides the bottom line; isBusy is cleared so play restarts
@@ -105,8 +105,8 @@ public final class ReaderClickListener implements View.OnClickListener {
             }
             case 6: {
                 QuranActivity quranActivity = activity;
-                if (quranActivity.player.q()) {
-                    quranActivity.player.e(false);
+                if (quranActivity.player.isPlaying()) {
+                    quranActivity.player.setPlayWhenReady(false);
                 }
                 quranActivity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 quranActivity.isBusy = false;
@@ -172,7 +172,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 QuranActivity quranActivity = activity;
                 // Pauses unconditionally before the reader picker, so a newly picked reader is
                 // loaded by the next play press.
-                quranActivity.player.e(false);
+                quranActivity.player.setPlayWhenReady(false);
                 quranActivity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 quranActivity.isBusy = false;
                 new AudioDownloadHelper().showReaderPicker(quranActivity);
@@ -189,13 +189,13 @@ public final class ReaderClickListener implements View.OnClickListener {
                 if (quranActivity.isBusy) {
                     // q() is taken as "currently playing": if true, pause and show the play icon;
                     // else resume and show pause.
-                    if (quranActivity.player.q()) {
-                        quranActivity.player.e(false);
+                    if (quranActivity.player.isPlaying()) {
+                        quranActivity.player.setPlayWhenReady(false);
                         quranActivity.isPlaying = false;
                         quranActivity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                         return;
                     }
-                    quranActivity.player.e(true);
+                    quranActivity.player.setPlayWhenReady(true);
                     quranActivity.isPlaying = true;
                     quranActivity.playButton.setImageResource(R.drawable.ic_baseline_pause_24);
                     return;
@@ -212,8 +212,8 @@ public final class ReaderClickListener implements View.OnClickListener {
             }
             case 11: {
                 QuranActivity quranActivity = activity;
-                if (quranActivity.player.q()) {
-                    quranActivity.player.e(false);
+                if (quranActivity.player.isPlaying()) {
+                    quranActivity.player.setPlayWhenReady(false);
                 }
                 quranActivity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 quranActivity.isBusy = false;
@@ -225,8 +225,8 @@ public final class ReaderClickListener implements View.OnClickListener {
                 QuranActivity quranActivity = activity;
                 // Any playback is stopped and isBusy cleared before choosing a reader, because the
                 // audio source may change.
-                if (quranActivity.player.q()) {
-                    quranActivity.player.e(false);
+                if (quranActivity.player.isPlaying()) {
+                    quranActivity.player.setPlayWhenReady(false);
                 }
                 quranActivity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 quranActivity.isBusy = false;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.CompoundButton;
 
 import com.midador.tafseer.QuranActivity;
-import com.midador.tafseer.lib.Prefs;
+import com.midador.tafseer.lib.PreferenceStore;
 
 /**
  * Persists the keep-screen-on switch and applies it to the window at once.
@@ -16,11 +16,11 @@ public final class ScreenOnToggleListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton switch2, boolean b) {
         // The state is read from the button, not from the b argument.
         Activity a = activity; if (switch2.isChecked()) {
-            Prefs.putBoolean("bool_screen_on", true);
+            PreferenceStore.putBoolean("bool_screen_on", true);
             // 0x80 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
             a.getWindow().addFlags(0x80);
         } else {
-            Prefs.putBoolean("bool_screen_on", false);
+            PreferenceStore.putBoolean("bool_screen_on", false);
             a.getWindow().clearFlags(0x80);
         }
     }

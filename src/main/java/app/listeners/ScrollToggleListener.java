@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import com.midador.tafseer.lib.Prefs;
+import com.midador.tafseer.lib.PreferenceStore;
 
 /**
  * Stateless, so one shared instance serves every scroll switch.
@@ -10,5 +10,5 @@ import com.midador.tafseer.lib.Prefs;
 public final class ScrollToggleListener implements CompoundButton.OnCheckedChangeListener {
     public static final ScrollToggleListener INSTANCE = new ScrollToggleListener();
     @Override
-    public final void onCheckedChanged(CompoundButton cb, boolean b) { Prefs.putBoolean("bool_switch_scroll", cb.isChecked()); }
+    public final void onCheckedChanged(CompoundButton cb, boolean b) { PreferenceStore.putBoolean("bool_switch_scroll", cb.isChecked()); }
 }

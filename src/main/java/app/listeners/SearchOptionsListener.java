@@ -36,7 +36,7 @@ public final class SearchOptionsListener implements View.OnClickListener {
                 RadioGroup g = (RadioGroup) sheet.findViewById(R.id.sub_group);
                 // Preselects the radio button for modes 0 to 2; any other mode leaves none
                 // checked.
-                int in = searchActivity.searchMode;
+                int in = searchActivity.searchType;
                 if (in == 0x00) { g.check(R.id.sub_1); }
                 else { if (in == 0x01) { g.check(R.id.sub_2); } else { if (in == 0x02) { g.check(R.id.sub_3); } } }
                 // Set after the preselection so the initial check does not fire the listener.

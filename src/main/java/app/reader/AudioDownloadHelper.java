@@ -14,10 +14,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import listeners.DefaultBlobConcatenator;
-import listeners.DefaultSourceFactory;
 import app.listeners.MultiTypeCallback;
-import listeners.ProgressDialogCallback;
+import listeners.DownloadProgressListener;
 import app.listeners.RadioCheckListener;
 
 import app.quran.list.FileDeleteClickListener;
@@ -30,11 +28,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 
-import request.DownloadManager;
-import request.DownloadRequest;
-import downloader.AyahCacheUtil;
-import downloader.DownloadEvent;
-import downloader.DownloadListener;
+import download.DownloadManager;
+import download.DownloadRequest;
+import download.AyahCacheUtil;
+import download.DownloadEvent;
+import download.DownloadListener;
 
 /**
  * مدیریت دانلود صوت قرآن و نمایش صفحه انتخاب قاری (BottomSheet)
@@ -87,9 +85,9 @@ public class AudioDownloadHelper {
         DownloadManager downloadManager = new DownloadManager(
                 new DownloadRequest(url, mediaPath, "chapter.zip"));
         downloadManager.startListener = MultiTypeCallback.timeoutMapper;
-        downloadManager.pauseListener = DefaultBlobConcatenator.INSTANCE;
-        downloadManager.cancelListener = DefaultSourceFactory.INSTANCE;
-        ProgressDialogCallback progress = new ProgressDialogCallback(show, 2);
+        downloadManager.pauseListener = MultiTypeCallback.blobConcatenator;
+        downloadManager.cancelListener = MultiTypeCallback.sourceFactory;
+        DownloadProgressListener progress = new DownloadProgressListener(show, 2);
         downloadManager.progressListener = progress;
         int downloadId = downloadManager.start(new DownloadListener() {
             @Override
@@ -123,7 +121,7 @@ public class AudioDownloadHelper {
                 show.dismiss();
                 new AlertDialog.Builder(context)
                         .setMessage(context.getString(R.string.error))
-                        .setPositiveButton(context.getString(R.string.dowoload), new RetryClickListener(this, context, url, mediaPath, chapterNumber, chapterFileName, readerName, destFolder))
+                        .setPositiveButton(context.getString(R.string.dowoload), new DownloadConfirmListener(AudioDownloadHelper.this, context, url, mediaPath, chapterNumber, chapterFileName, readerName, destFolder))
                         .setNegativeButton(context.getString(R.string.cancel), NoOpClickListener.INSTANCE)
                         .setCancelable(false)
                         .show();

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  * confirmation.
  */
 public final class DownloadConfirmListener implements DialogInterface.OnClickListener {
-	public final AudioDownloadHelper.Downloader owner;
+	public final AudioDownloadHelper owner;
 	public final Context context;
 	public final String reciterKey;
 	public final String fileName;
@@ -21,12 +21,12 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		// The button index is ignored, so every button this listener is attached to starts the
 		// download.
-		owner.helper.downloadAndExtract(context, reciterKey, fileName, selection,
+		owner.downloadAndExtract(context, reciterKey, fileName, selection,
 				downloadUrl, localPath, label);
 	}
 
 
-	public DownloadConfirmListener(AudioDownloadHelper.Downloader owner, Context context, String reciterKey, String fileName,
+	public DownloadConfirmListener(AudioDownloadHelper owner, Context context, String reciterKey, String fileName,
 	                               int selection, String downloadUrl, String localPath, String label) {
 		this.owner = owner;
 		this.context = context;

@@ -15,7 +15,7 @@ public final class ReaderChoiceListener implements RadioGroup.OnCheckedChangeLis
 	 */
 	public final AudioDownloadHelper owner;
 	public final Context context;
-	public final com.google.android.material.bottomsheet.a_2 sheet;
+	public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
 	@Override
 	public final void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -102,12 +102,12 @@ public final class ReaderChoiceListener implements RadioGroup.OnCheckedChangeLis
 		}
 		// Runs on every checked change, including programmatic ones. The same context and sheet
 		// from construction are passed each time.
-		owner.onReaderSelected(context, readerName, sheet, itemNumber);
+		owner.selectReader(context, readerName, sheet, itemNumber);
 	}
 
 
 	public ReaderChoiceListener(AudioDownloadHelper owner, Context context,
-	                            com.google.android.material.bottomsheet.a_2 sheet) {
+	                            com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
 		this.owner = owner;
 		this.context = context;
 		this.sheet = sheet;

@@ -1,10 +1,11 @@
 package app.registry;
 
-import collections.ComponentMap;
-import components.ComponentDescriptor;
-import components.ComponentSpec;
-import keys.ServiceKey;
-import meta.ComponentMeta;
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,22 +17,22 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class ComponentRegistry {
 
-    public final ComponentMap<ServiceKey, ComponentSpec<?, ?, ?>> components =
-            new ComponentMap<>();
-    public final AtomicReference<ServiceKey> pendingKey = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> components =
+            new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> pendingKey = new AtomicReference<>();
     // Shared spec holding a single descriptor with no entries.
-    public static final ComponentSpec<?, ?, ?> EMPTY_SPEC =
-            new ComponentSpec<Object, Object, Object>(
+    public static final LoadPath<?, ?, ?> EMPTY_SPEC =
+            new LoadPath<Object, Object, Object>(
                     Object.class,
                     Object.class,
                     Object.class,
                     Collections.singletonList(
-                            new ComponentDescriptor<>(
+                            new DecodePath<>(
                                     Object.class,
                                     Object.class,
                                     Object.class,
                                     Collections.emptyList(),
-                                    new ComponentMeta<>(),
+                                    new UnitTranscoder<>(),
                                     null)),
                     null);
 }

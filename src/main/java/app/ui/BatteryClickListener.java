@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.midador.tafseerkalemeh.R;
 
@@ -16,7 +15,7 @@ public final class BatteryClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        o_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         LinearLayout layout = this.layout;
         int i2 = PlayerFragment.INITIAL_FLAG;
         fragment.getClass();
@@ -24,16 +23,15 @@ public final class BatteryClickListener implements DialogInterface.OnClickListen
         // Opens the system battery optimization settings list rather than a per-app request, so no
         // package Uri is attached.
         intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
-        a0_2 host = fragment.E;
+        Object host = fragment.getHost();
         // A detached fragment has no host to start the activity from, so this falls through to the
         // IllegalStateException below.
         if (host != null) {
-            Object staticObject = a0.a_2.a;
-            a0.a_2.a_3.b(host.n, intent, null);
+            fragment.startActivity(intent);
             // The card is hidden at once after the settings screen is launched, whatever the user
             // chooses there.
             layout.setVisibility(8);
-            Toast.makeText(fragment.b0(), R.string.batteryz, 1).show();
+            Toast.makeText(fragment.requireActivity(), R.string.batteryz, 1).show();
             return;
         }
         throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");

@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midador.tafseerkalemeh.R;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.quran.db.FavoriteDatabase;
 import app.quran.db.Verse;
@@ -19,7 +19,7 @@ import app.quran.list.BookmarkListAdapter;
 
 import java.util.List;
 
-public class BookmarkFragment extends b_2 {
+public class BookmarkFragment extends BottomSheetDialogFragment {
 
     public RecyclerView recyclerView;
     public FavoriteDatabase bookmarkDb;
@@ -30,11 +30,11 @@ public class BookmarkFragment extends b_2 {
     public BookmarkFragment() {}
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_bookmark, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerview);
-        r_2 activity = b0();
+        FragmentActivity activity = requireActivity();
         bookmarkDb = new FavoriteDatabase(activity);
 
         // Opens the favorites database only for the read and closes it right away.
@@ -42,8 +42,8 @@ public class BookmarkFragment extends b_2 {
         bookmarks = bookmarkDb.getFavorites();
         bookmarkDb.helper.close();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(b0(), LinearLayoutManager.VERTICAL, false));
-        Context context = c0();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
+        Context context = requireContext();
         adapter = new BookmarkListAdapter(context, bookmarks);
         recyclerView.setAdapter(adapter);
 
@@ -51,8 +51,8 @@ public class BookmarkFragment extends b_2 {
     }
 
     @Override
-    public void R() {
-        O = true;
+    public void onResume() {
+        super.onResume();
         // Reloads favorites on resume so bookmarks changed on another screen show up.
         bookmarkDb.open();
 
@@ -64,7 +64,7 @@ public class BookmarkFragment extends b_2 {
         }
 
         // Notifies the adapter that the whole data set changed.
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         bookmarkDb.helper.close();
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import app.quran.list.RecitationListAdapter;
 
 import java.util.List;
 
-public class CategoryOneFragment extends o_2 {
+public class CategoryOneFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public VoiceDatabase database;
@@ -27,12 +27,12 @@ public class CategoryOneFragment extends o_2 {
     public CategoryOneFragment() {}
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerview);
 
         // Same as CategoryZeroFragment except that voices of category 1 are loaded.
-        database = new VoiceDatabase(b0());
+        database = new VoiceDatabase(requireActivity());
         database.database = database.helper.getWritableDatabase();
         items = database.getVoices(1);
         // The helper is closed right after the read; the adapter works only on the list in memory.
@@ -40,8 +40,8 @@ public class CategoryOneFragment extends o_2 {
 
         int numberOfColumns = 2;
         // Lays the voices out in a vertical grid of two columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(f(), numberOfColumns, RecyclerView.VERTICAL, false));
-        RecitationListAdapter adapter = new RecitationListAdapter(c0(), items);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), numberOfColumns, RecyclerView.VERTICAL, false));
+        RecitationListAdapter adapter = new RecitationListAdapter(requireContext(), items);
         recyclerView.setAdapter(adapter);
 
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import app.quran.list.RecitationListAdapter;
 
 import java.util.List;
 
-public class CategoryZeroFragment extends o_2 {
+public class CategoryZeroFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public VoiceDatabase database;
@@ -27,13 +27,13 @@ public class CategoryZeroFragment extends o_2 {
     public CategoryZeroFragment() {}
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerview);
 
         // Reads voices of category 0 from the database, then closes the helper; the items list is
         // kept after closing.
-        database = new VoiceDatabase(b0());
+        database = new VoiceDatabase(requireActivity());
         database.database = database.helper.getWritableDatabase();
         // Category 0 is what this fragment shows; CategoryOneFragment differs only in passing 1.
         items = database.getVoices(0);
@@ -41,8 +41,8 @@ public class CategoryZeroFragment extends o_2 {
 
         // Two columns in a vertical grid.
         int numberOfColumns = 2;
-        recyclerView.setLayoutManager(new GridLayoutManager(f(), numberOfColumns, RecyclerView.VERTICAL, false));
-        RecitationListAdapter adapter = new RecitationListAdapter(c0(), items);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), numberOfColumns, RecyclerView.VERTICAL, false));
+        RecitationListAdapter adapter = new RecitationListAdapter(requireContext(), items);
         recyclerView.setAdapter(adapter);
 
 

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import app.quran.list.JuzListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FavoritesFragment extends o_2 {
+public class FavoritesFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public JuzDatabase database;
@@ -31,11 +31,11 @@ public class FavoritesFragment extends o_2 {
     public FavoritesFragment() {}
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerview);
-        r_2 activity = b0();
+        FragmentActivity activity = requireActivity();
         database = new JuzDatabase(activity);
         database.database = database.helper.getWritableDatabase();
 
@@ -50,12 +50,12 @@ public class FavoritesFragment extends o_2 {
                 Verse verse = new Verse();
                 // getColumnIndex is resolved per row by name; each of these columns must be
                 // present in database.columns or its index is -1.
-                verse.id = cursor.getInt(cursor.getColumnIndex("id"));
-                verse.title = cursor.getString(cursor.getColumnIndex("title"));
-                verse.subject = cursor.getString(cursor.getColumnIndex("subject"));
-                verse.imageAddress = cursor.getString(cursor.getColumnIndex("img_adrs"));
-                verse.content = cursor.getString(cursor.getColumnIndex("content"));
-                verse.more = cursor.getString(cursor.getColumnIndex("more"));
+                verse.verseNumber = cursor.getInt(cursor.getColumnIndex("id"));
+                verse.verseStripedText = cursor.getString(cursor.getColumnIndex("title"));
+                verse.suraName = cursor.getString(cursor.getColumnIndex("subject"));
+                verse.imageName = cursor.getString(cursor.getColumnIndex("img_adrs"));
+                verse.verseText = cursor.getString(cursor.getColumnIndex("content"));
+                verse.verseMore = cursor.getString(cursor.getColumnIndex("more"));
                 // The "fav" column is stored as an int flag on the verse.
                 verse.favorite = cursor.getInt(cursor.getColumnIndex("fav"));
                 verses.add(verse);
@@ -65,8 +65,8 @@ public class FavoritesFragment extends o_2 {
         // The helper is closed only after the cursor has been read fully.
         database.helper.close();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(b0(), LinearLayoutManager.VERTICAL, false));
-        Context context = c0();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
+        Context context = requireContext();
         JuzListAdapter adapter = new JuzListAdapter(context, items);
         recyclerView.setAdapter(adapter);
 

@@ -17,12 +17,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.j_2;
-
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.midador.tafseerkalemeh.R;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.listeners.ActionClickListener;
@@ -36,30 +42,15 @@ import com.midador.tafseer.lib.PreferenceStore;
 
 import java.util.List;
 
-import n5.r_2;
 
-import o5.c0_2;
-
-import x3.b0_2;
-import x3.e0_2;
-import x3.i1_2;
-import x3.k0_2;
-import x3.p_2;
-import x3.v0_2;
-import x3.x0_2;
-
-import x4.h0_2;
-import x4.x_2;
-import x4.y_2;
-
-public class PlayerFragment extends b_2 implements ChapterSelectListener {
+public class PlayerFragment extends BottomSheetDialogFragment implements ChapterSelectListener {
 
     public RecyclerView chapterList;
 
     public int currentTrack = 1;
 
     public static final int INITIAL_FLAG = 0;
-    public i1_2 player;
+    public SimpleExoPlayer player;
 
     public PlayerView playerView;
 
@@ -85,11 +76,11 @@ public class PlayerFragment extends b_2 implements ChapterSelectListener {
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_player, container, false);
 
-        b0().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         loadingIndicator = rootView.findViewById(R.id.avi);
         avatarView = rootView.findViewById(R.id.avatar);
@@ -97,7 +88,7 @@ public class PlayerFragment extends b_2 implements ChapterSelectListener {
         titleView = rootView.findViewById(R.id.txt1);
         subtitleView = rootView.findViewById(R.id.txt2);
 
-        Bundle bundle = this.r;
+        Bundle bundle = getArguments();
 
         if(bundle != null) {
             name = bundle.getString("name");
@@ -110,23 +101,23 @@ public class PlayerFragment extends b_2 implements ChapterSelectListener {
         String key = "progress_"+link;
         savedPosition = prefs.getLong(key, 0);
 
-        ((h_2) com.bumptech.glide.b_2.e(b0()).o(
+        Glide.with(requireActivity()).load(
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? "https://media.example/tafseer/muslim/" : "http://media.example/tafseer/muslim/")
                         +"voice/pic/" + link + ".jpg"
-        ).h(R.color.light)).w(avatarView);
+        ).placeholder(R.color.light).into(avatarView);
 
-        Context context = c0();
+        Context context = requireContext();
         SuraDatabase chapterDao = new SuraDatabase(context);
         chapterDao.open();
         List<Verse> items = chapterDao.getAll();
         chapterDao.helper.close();
 
-        chapterList.setLayoutManager(new LinearLayoutManager(c0(), RecyclerView.VERTICAL, false));
-        Context context2 = c0();
+        chapterList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        Context context2 = requireContext();
         SuraListAdapter2 adapter = new SuraListAdapter2(context2, items, this);
         chapterList.setAdapter(adapter);
         // Scrolls the list to the saved track; tracks are 1-based and list positions 0-based.
-        chapterList.e0(currentTrack - 1);
+        chapterList.scrollToPosition(currentTrack - 1);
         // Starts playback of the saved track at savedPosition before the battery card is set up.
         playTrack(currentTrack);
 
@@ -136,33 +127,33 @@ public class PlayerFragment extends b_2 implements ChapterSelectListener {
     }
 
     @Override
-    public void L() {
+    public void onDestroy() {
         // Both teardown callbacks save progress and release the player, and saveProgress writes
         // only once, so whichever runs first wins.
-        O = true;
+        super.onDestroy();
         saveProgress();
         if (this.player != null) {
-            this.player.V();
+            this.player.release();
         }
         // Clearing the field lets the second teardown callback skip the release.
         this.player = null;
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         saveProgress();
         if (this.player != null) {
-            this.player.V();
+            this.player.release();
         }
         this.player = null;
     }
 
     @Override
-    public void R() {
+    public void onResume() {
         // Rechecks the battery card on resume, since the user may have changed the setting while
         // away.
-        O = true;
+        super.onResume();
         setupBatteryCard();
     }
 
@@ -171,21 +162,17 @@ public class PlayerFragment extends b_2 implements ChapterSelectListener {
         currentTrack = i;
 
         titleView.setText(name);
-        subtitleView.setText(i + ". " + new AudioDownloadHelper().getSuraName(c0(), i));
+        subtitleView.setText(i + ". " + new AudioDownloadHelper().getSuraName(requireContext(), i));
 
         /**
          * Define a Media player
          */
-        i1_2.b_2 builder = new i1_2.b_2(c0());
-        // The builder may be used only once; this marks it consumed before building.
-        o5.a_2.d(!builder.q);
-        builder.q = true;
-        player = new i1_2(builder);
+        player = new SimpleExoPlayer.Builder(requireContext()).build();
 
         /**
          * Define PlayerView
          */
-        playerView = new PlayerView(c0(), null);
+        playerView = new PlayerView(requireContext(), null);
         // The PlayerView built just above is replaced by the one from the layout, which is the one
         // shown.
         playerView = rootView.findViewById(R.id.player_view);
@@ -206,53 +193,28 @@ public class PlayerFragment extends b_2 implements ChapterSelectListener {
                         + "voice/" + link + "/" + link3 + ".mp3"
         );
 
-        r_2 uaPrivateDataSourceFactory = new r_2();
-        d4.g_2 defaultAllocator = new d4.g_2();
-        y_2 loadControl = new y_2(defaultAllocator, 1);
-        c4.c_2 drmSessionManager = new c4.c_2();
-        n5.s_2 extractorsFactory = new n5.s_2();
-        k0_2.c_2 mediaItemBuilder = new k0_2.c_2();
-        mediaItemBuilder.b = this.mediaUri;
-        k0_2 mediaItem = mediaItemBuilder.a();
-        mediaItem.b.getClass();
-        k0_2.e_2 drmConfiguration = mediaItem.b.c;
-        j_2 drmSessionManager2 = j_2.a;
-        // A DRM session manager is built only when the media item carries DRM configuration and
-        // the platform level is 18 or higher; otherwise the default is used.
-        if (drmConfiguration != null && c0_2.a >= 18) {
-            synchronized (drmSessionManager.a) {
-                // Reuses the cached session manager while the configuration is unchanged.
-                if (!c0_2.a(drmConfiguration, drmSessionManager.b)) {
-                    drmSessionManager.b = drmConfiguration;
-                    drmSessionManager.c = drmSessionManager.a(drmConfiguration);
-                }
-                drmSessionManager2 = drmSessionManager.c;
-                drmSessionManager2.getClass();
-            }
-        }
-        // The 1048576 passed here is one MiB.
-        x_2 adsMediaSource = new x_2(mediaItem, uaPrivateDataSourceFactory, loadControl, drmSessionManager2, extractorsFactory, 1048576, null);
-        player.Z(adsMediaSource);
+        ProgressiveMediaSource adsMediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(MediaItem.fromUri(mediaUri));
+        player.setMediaSource(adsMediaSource);
 
-        player.b();
+        player.prepare();
         // On a playback error the listener stops, re-prepares and resumes, so a failed load is
         // retried instead of left idle.
-        player.I(new x0_2.c_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void j(p_2 p_) {
-                player.c0(false);
-                player.b();
-                player.e(true);
+            public void onPlayerError(ExoPlaybackException p_) {
+                player.stop(false);
+                player.prepare();
+                player.setPlayWhenReady(true);
             }
 
             @Override
-            public void f(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 // 4: playback ended, 2: buffering
                 if (playbackState == 4) {
-                    b0().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else {
-                    b0().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
 
                 // The spinner shows only while buffering.
@@ -260,61 +222,20 @@ public class PlayerFragment extends b_2 implements ChapterSelectListener {
 
             }
 
-            @Override
-            public void c() {
-            }
-
-            @Override
-            public void i(boolean isLoading) {
-            }
-
-            @Override
-            public void w(int state) {
-
-            }
-
-            @Override
-            public void W(boolean isEnable) {
-            }
-
-            @Override
-            public void k(int reason) {
-            }
-
-            @Override
-            public void e0(v0_2 parameters) {
-            }
-
-            @Override
-            public void G(h0_2 trackGroups, l5.j_2 trackSelections) {
-            }
         });
 
-        player.e0();
-        player.p.a(true);
-        player.q.a(true);
+        player.setWakeMode(C.WAKE_MODE_NETWORK);
+        player.setForegroundMode(true);
 
-        player.e0();
-        b0_2 analyticsCollector = player.d_4;
-        if (!analyticsCollector.y) {
-            analyticsCollector.y = true;
-            e0_2 handler = analyticsCollector.h;
-            synchronized (handler) {
-                if (!handler.K && handler.t.isAlive()) {
-                    ((o5.y_2.b_2) ((o5.y_2) handler.s).b(13, 1, 0)).b();
-                }
-            }
-        }
-
-        player.e(true);
+        player.setPlayWhenReady(true);
         // Seeks within the current window to the saved position, which is 0 for a newly chosen
         // track.
-        player.j(player.M(), savedPosition);
+        player.seekTo(player.getCurrentWindowIndex(), savedPosition);
 
         // audio attributes for music playback
-        z3.d_2 audioAttributes = new z3.d_2(2, 0, 1, 1, null);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
         // The true flag lets the player handle audio focus for these attributes.
-        player.Y(audioAttributes, true);
+        player.setAudioAttributes(audioAttributes, true);
 
     }
 
@@ -328,9 +249,9 @@ public class PlayerFragment extends b_2 implements ChapterSelectListener {
                 PreferenceStore.putInt("progress_id_" + link, currentTrack);
                 if (player != null) {
                     String key = "progress_" + link;
-                    // The position is read before release; after player.V() it would not be
+                    // The position is read before release; after player.release() it would not be
                     // available.
-                    long position = player.P();
+                    long position = player.getCurrentPosition();
                     SharedPreferences sharedPreferences = PreferenceStore.getPreferences();
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putLong(key, position);
@@ -344,13 +265,13 @@ public class PlayerFragment extends b_2 implements ChapterSelectListener {
     }
 
     @Override
-    public void onChapterSelected(int i) {
+    public void onPositionSelected(int i) {
         PreferenceStore.putInt("progress_id_" + link, i);
         // A newly chosen track starts from the beginning, not from the last saved position.
         savedPosition = 0;
         // Releases the old player before playTrack builds a new one, so two players never play
         // together.
-        player.V();
+        player.release();
         playTrack(i);
     }
 

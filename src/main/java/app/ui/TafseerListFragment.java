@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ import app.quran.list.SuraListAdapter;
 
 import java.util.List;
 
-public class TafseerListFragment extends o_2 {
+public class TafseerListFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public SuraDatabase database;
@@ -29,11 +29,11 @@ public class TafseerListFragment extends o_2 {
     public TafseerListFragment() {}
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerview);
-        r_2 activity = b0();
+        FragmentActivity activity = requireActivity();
         database = new SuraDatabase(activity);
         // Loads all suras, then closes the helper; the adapter keeps only the list in memory.
         database.open();
@@ -41,8 +41,8 @@ public class TafseerListFragment extends o_2 {
         database.helper.close();
 
         // A single vertical list, unlike the two-column grids of the category screens.
-        recyclerView.setLayoutManager(new LinearLayoutManager(b0(), LinearLayoutManager.VERTICAL, false));
-        Context context = c0();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
+        Context context = requireContext();
         // Uses SuraListAdapter, not the SuraListAdapter2 that PlayerFragment uses with a selection
         // callback.
         SuraListAdapter adapter = new SuraListAdapter(context, items);

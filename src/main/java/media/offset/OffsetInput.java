@@ -1,17 +1,9 @@
 package media.offset;
 
-import extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.Assertions;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-
-import upstream.BoundsException;
-import upstream.ContentException;
-import upstream.ParserException;
-import upstream.ReadException;
-import upstream.SourceException;
-import upstream.StreamException;
-import util.Assertions;
+import java.io.IOException;
 
 /**
  * An {@link ExtractorInput} that wraps another {@link ExtractorInput}, offsetting its position.
@@ -40,39 +32,55 @@ public final class OffsetInput implements ExtractorInput {
 	}
 
 	@Override
-	public void readFully(byte[] bv, int i, int i2) throws EOFException, InterruptedIOException, ParserException.ParserFailure, BoundsException.BoundsFailure, ContentException.ContentFailure, StreamException.StreamFailure, ReadException.ReadFailure, SourceException.SourceFailure {
+	public void readFully(byte[] bv, int i, int i2) throws IOException {
 		// Reads, peeks and skips pass straight through, so any bounds come from the delegate. Only
 		// reported positions and length are shifted.
 		delegate.readFully(bv, i, i2);
 	}
 
 	@Override
-	public int read(byte[] bv, int i, int i2) throws EOFException, InterruptedIOException, ParserException.ParserFailure, BoundsException.BoundsFailure, ContentException.ContentFailure, StreamException.StreamFailure, ReadException.ReadFailure, SourceException.SourceFailure {
+	public int read(byte[] bv, int i, int i2) throws IOException {
 		// The delegate's read position advances here, and getPosition reports that change minus
 		// the offset.
 		return delegate.read(bv, i, i2);
 	}
 
 	@Override
-	public boolean readFully(byte[] bv, int i, int i2, boolean z) throws EOFException, InterruptedIOException, ParserException.ParserFailure, BoundsException.BoundsFailure, ContentException.ContentFailure, StreamException.StreamFailure, ReadException.ReadFailure, SourceException.SourceFailure {
+	public boolean readFully(byte[] bv, int i, int i2, boolean z) throws IOException {
 		return delegate.readFully(bv, i, i2, z);
 	}
 
 	@Override
-	public void peekFully(byte[] bv, int i, int i2) throws EOFException, InterruptedIOException, ParserException.ParserFailure, BoundsException.BoundsFailure, ContentException.ContentFailure, StreamException.StreamFailure, ReadException.ReadFailure, SourceException.SourceFailure {
+	public void peekFully(byte[] bv, int i, int i2) throws IOException {
 		delegate.peekFully(bv, i, i2);
 	}
 
 	@Override
-	public int skip(int i) throws EOFException, InterruptedIOException, ParserException.ParserFailure, BoundsException.BoundsFailure, ContentException.ContentFailure, StreamException.StreamFailure, ReadException.ReadFailure, SourceException.SourceFailure {
+	public int skip(int i) throws IOException {
 		// Skipping moves the delegate directly, so the shifted position tracks it without extra
 		// bookkeeping.
 		return delegate.skip(i);
 	}
 
 	@Override
-	public void skipFully(int i) throws EOFException, InterruptedIOException, ParserException.ParserFailure, BoundsException.BoundsFailure, ContentException.ContentFailure, StreamException.StreamFailure, ReadException.ReadFailure, SourceException.SourceFailure {
+	public void skipFully(int i) throws IOException {
 		delegate.skipFully(i);
+	}
+
+	@Override
+	public boolean skipFully(int i, boolean z) throws IOException {
+		return delegate.skipFully(i, z);
+	}
+
+	@Override
+	public boolean advancePeekPosition(int i, boolean z) throws IOException {
+		return delegate.advancePeekPosition(i, z);
+	}
+
+	@Override
+	public <E extends Throwable> void setRetryPosition(long position, E e) throws E {
+		// The retry position is given in this input's positions, so it is shifted back.
+		delegate.setRetryPosition(position + offset, e);
 	}
 
 
@@ -106,18 +114,18 @@ public final class OffsetInput implements ExtractorInput {
 	}
 
 	@Override
-	public void advancePeekPosition(int i) throws EOFException, InterruptedIOException, ParserException.ParserFailure, BoundsException.BoundsFailure, ContentException.ContentFailure, StreamException.StreamFailure, ReadException.ReadFailure, SourceException.SourceFailure {
+	public void advancePeekPosition(int i) throws IOException {
 		// The peek position is advanced on the delegate, not on a separate counter here.
 		delegate.advancePeekPosition(i);
 	}
 
 	@Override
-	public int peek(byte[] bv, int i, int i2) throws EOFException, InterruptedIOException, ParserException.ParserFailure, BoundsException.BoundsFailure, ContentException.ContentFailure, StreamException.StreamFailure, ReadException.ReadFailure, SourceException.SourceFailure {
+	public int peek(byte[] bv, int i, int i2) throws IOException {
 		return delegate.peek(bv, i, i2);
 	}
 
 	@Override
-	public boolean peekFully(byte[] bv, int i, int i2, boolean z) throws EOFException, InterruptedIOException, ParserException.ParserFailure, BoundsException.BoundsFailure, ContentException.ContentFailure, StreamException.StreamFailure, ReadException.ReadFailure, SourceException.SourceFailure {
+	public boolean peekFully(byte[] bv, int i, int i2, boolean z) throws IOException {
 		return delegate.peekFully(bv, i, i2, z);
 	}
 

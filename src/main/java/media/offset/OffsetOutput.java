@@ -1,9 +1,9 @@
 package media.offset;
 
-import extractor.ExtractorOutput;
-import extractor.SeekMap;
-import extractor.SeekPoint;
-import extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 /**
  * An {@link ExtractorOutput} wrapping another {@link ExtractorOutput}, applying a constant offset to

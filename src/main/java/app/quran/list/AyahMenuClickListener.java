@@ -70,21 +70,21 @@ public final class AyahMenuClickListener implements View.OnClickListener {
                     NamedTranslateDatabase namedTranslateDatabase = new NamedTranslateDatabase(quranTextAdapter.context, quranTextAdapter.dbName);
                     namedTranslateDatabase.open();
                     Verse findById = namedTranslateDatabase.findById(quranTextViewHolder.verseId);
-                    namedTranslateDatabase.dbHelper.close();
-                    str = findById.title;
+                    namedTranslateDatabase.helper.close();
+                    str = findById.verseStripedText;
                 } else {
                     TranslateDatabase translateDatabase = new TranslateDatabase(quranTextAdapter.context);
                     translateDatabase.open();
                     Verse findById2 = translateDatabase.findById(quranTextViewHolder.verseId);
-                    translateDatabase.dbHelper.close();
-                    str = findById2.title;
+                    translateDatabase.helper.close();
+                    str = findById2.verseStripedText;
                 }
                 FavoriteDatabase favoriteDatabase = new FavoriteDatabase(quranTextAdapter.context);
                 favoriteDatabase.open();
                 // Bookmark state is read fresh from the database each time the sheet opens, so the
                 // label and icon reflect changes made since the row was bound.
                 isFavorite = favoriteDatabase.isFavorite(quranTextViewHolder.verseId);
-                favoriteDatabase.dbHelper.close();
+                favoriteDatabase.helper.close();
                 if (isFavorite.booleanValue()) {
                     textView2.setText(quranTextAdapter.context.getString(R.string.bookmark_remove));
                     imageView.setImageResource(R.drawable.ic_baseline_bookmark_24);
@@ -94,7 +94,7 @@ public final class AyahMenuClickListener implements View.OnClickListener {
                 }
                 // Sheet title such as "<sura name>, <verse> 5". subject must parse as an integer
                 // or parseInt throws NumberFormatException before the sheet is shown.
-                textView.setText(new AudioDownloadHelper().getSuraName(quranTextAdapter.context, Integer.parseInt(verse2.subject)) + ", " + quranTextAdapter.context.getString(R.string.verse) + " " + verse2.content);
+                textView.setText(new AudioDownloadHelper().getSuraName(quranTextAdapter.context, Integer.parseInt(verse2.suraName)) + ", " + quranTextAdapter.context.getString(R.string.verse) + " " + verse2.verseText);
                 // The sheet itself is passed on so the action listener can act on this dialog.
                 cardView.setOnClickListener(new BottomSheetClickListener(quranTextAdapter, quranTextViewHolder, aVar, 2));
                 cardView3.setOnClickListener(new ShareClickListener(quranTextAdapter, verse2, verse3, str, 1));
@@ -115,22 +115,22 @@ public final class AyahMenuClickListener implements View.OnClickListener {
                     NamedTranslateDatabase namedTranslateDatabase2 = new NamedTranslateDatabase(quranTextAdapter.context, quranTextAdapter.dbName);
                     namedTranslateDatabase2.open();
                     verse = namedTranslateDatabase2.findById(quranTextViewHolder.verseId);
-                    namedTranslateDatabase2.dbHelper.close();
+                    namedTranslateDatabase2.helper.close();
                 } else {
                     TranslateDatabase translateDatabase2 = new TranslateDatabase(quranTextAdapter.context);
                     translateDatabase2.open();
                     verse = translateDatabase2.findById(quranTextViewHolder.verseId);
-                    translateDatabase2.dbHelper.close();
+                    translateDatabase2.helper.close();
                 }
                 // Only the translation title is kept. It is handed to the share listener as the
                 // translatorName argument.
-                String str2 = verse.title;
+                String str2 = verse.verseStripedText;
                 FavoriteDatabase favoriteDatabase2 = new FavoriteDatabase(quranTextAdapter.context);
                 favoriteDatabase2.open();
                 // The unboxed boolean is used directly here, while the other branch unboxes a
                 // Boolean. Both end in the same label and icon choice.
                 boolean isBookmarked = favoriteDatabase2.isFavorite(quranTextViewHolder.verseId);
-                favoriteDatabase2.dbHelper.close();
+                favoriteDatabase2.helper.close();
                 if (isBookmarked) {
                     textView4.setText(quranTextAdapter.context.getString(R.string.bookmark_remove));
                     imageView2.setImageResource(R.drawable.ic_baseline_bookmark_24);
@@ -138,7 +138,7 @@ public final class AyahMenuClickListener implements View.OnClickListener {
                     textView4.setText(quranTextAdapter.context.getString(R.string.bookmark_add));
                     imageView2.setImageResource(R.drawable.ic_baseline_bookmark_border_24);
                 }
-                textView3.setText(new AudioDownloadHelper().getSuraName(quranTextAdapter.context, Integer.parseInt(verse2.subject)) + ", " + quranTextAdapter.context.getString(R.string.verse) + " " + verse2.content);
+                textView3.setText(new AudioDownloadHelper().getSuraName(quranTextAdapter.context, Integer.parseInt(verse2.suraName)) + ", " + quranTextAdapter.context.getString(R.string.verse) + " " + verse2.verseText);
                 cardView4.setOnClickListener(new BottomSheetClickListener(quranTextAdapter, quranTextViewHolder, aVar2, 0));
                 cardView6.setOnClickListener(new ShareClickListener(quranTextAdapter, verse2, verse3, str2, 0));
                 cardView5.setOnClickListener(new BottomSheetClickListener(quranTextAdapter, quranTextViewHolder, aVar2, 1));

@@ -53,10 +53,10 @@ public class BookmarkListAdapter extends RecyclerView.Adapter<BookmarkListAdapte
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(BookmarkViewHolder bookmarkViewHolder, int i) {
-        bookmarkViewHolder.suraNumber = this.items.get(i).id;
+        bookmarkViewHolder.suraNumber = this.items.get(i).verseNumber;
         // content must be an integer string; it drives the progress value and is also shown as
         // text.
-        int parseInt = Integer.parseInt(this.items.get(i).content);
+        int parseInt = Integer.parseInt(this.items.get(i).verseText);
         // Three databases are opened and closed on every bind, each closed before the next opens,
         // which puts disk reads on the UI thread while scrolling.
         MainDatabase mainDatabase = new MainDatabase(this.context);
@@ -73,22 +73,22 @@ public class BookmarkListAdapter extends RecyclerView.Adapter<BookmarkListAdapte
         suraDatabase.open();
         // The sura row's favorite field is that sura's verse count, used as the progress maximum,
         // so progress reads as verse n of the sura.
-        Verse findById3 = suraDatabase.findById(Integer.parseInt(findById.subject));
+        Verse findById3 = suraDatabase.findById(Integer.parseInt(findById.suraName));
         suraDatabase.database.close();
         bookmarkViewHolder.progressBar.setProgress((float) parseInt);
         bookmarkViewHolder.progressBar.setProgressMax((float) findById3.favorite);
         TextView titleView = bookmarkViewHolder.titleText;
         StringBuilder sb = new StringBuilder();
         // Title reads as "<sura name>, <verse label> <verse number>".
-        VerseNumberAppender.appendFormattedNumber(findById.subject, new AudioDownloadHelper(), this.context, sb, ", ");
+        VerseNumberAppender.appendFormattedNumber(findById.suraName, new AudioDownloadHelper(), this.context, sb, ", ");
         ResourceTextAppender.appendResourceText(this.context, R.string.verse, sb, " ");
-        titleView.setText(sb.append(findById.content).toString());
-        bookmarkViewHolder.verseText.setText(this.items.get(i).content);
-        bookmarkViewHolder.subtitleText.setText(findById2.title);
+        titleView.setText(sb.append(findById.verseText).toString());
+        bookmarkViewHolder.verseText.setText(this.items.get(i).verseText);
+        bookmarkViewHolder.subtitleText.setText(findById2.verseStripedText);
         bookmarkViewHolder.cardView.setOnClickListener(new ActionClickListener(this, bookmarkViewHolder));
         // Same https/http choice as the sura list; the image is keyed by sura number, not by
         // bookmark id.
-        Glide.with(this.context).load((Build.VERSION.SDK_INT >= 21 ? "https://download.media-host.example/tafseer/muslim/" : "http://download.media-host.example/tafseer/muslim/") + "pic/sura/sura_" + Integer.parseInt(findById.subject) + ".png").into(bookmarkViewHolder.imageView);
+        Glide.with(this.context).load((Build.VERSION.SDK_INT >= 21 ? "https://download.media-host.example/tafseer/muslim/" : "http://download.media-host.example/tafseer/muslim/") + "pic/sura/sura_" + Integer.parseInt(findById.suraName) + ".png").into(bookmarkViewHolder.imageView);
     }
 
     @Override

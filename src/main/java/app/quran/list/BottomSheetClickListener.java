@@ -33,7 +33,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
 
                 QuranTextAdapter.QuranTextViewHolder quranTextViewHolder = this.holder;
                 BottomSheetDialog dialog = this.dialog;
-                quranTextAdapter.settings.onSuraSelected(quranTextViewHolder.verseId);
+                quranTextAdapter.settings.onPositionSelected(quranTextViewHolder.verseId);
                 dialog.cancel();
                 return;
             case 1:
@@ -64,7 +64,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 QuranTextAdapter.QuranTextViewHolder quranTextViewHolder2 = this.holder;
                 BottomSheetDialog dialog2 = this.dialog;
                 // Same action as mode 0; the separate mode only tells the two buttons apart.
-                quranTextAdapter2.settings.onSuraSelected(quranTextViewHolder2.verseId);
+                quranTextAdapter2.settings.onPositionSelected(quranTextViewHolder2.verseId);
                 dialog2.cancel();
                 return;
             default:

@@ -4,8 +4,10 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
+import download.DownloadManager;
+
 /**
- * Dialog button handler that passes itemId to u2.g_2.a and then deletes the file if it exists.
+ * Dialog button handler that cancels download itemId and then deletes the file if it exists.
  * Both modes behave the same.
  */
 public final class FileDeleteClickListener implements DialogInterface.OnClickListener {
@@ -28,7 +30,7 @@ public final class FileDeleteClickListener implements DialogInterface.OnClickLis
 		switch (i2) {
 			case 0: {
 				// The call runs whether or not the file exists. The result of delete() is ignored.
-				u2.g_2.a(i3);
+				DownloadManager.cancel(i3);
 				if (!file.exists()) {
 					break;
 				} else {
@@ -38,7 +40,7 @@ public final class FileDeleteClickListener implements DialogInterface.OnClickLis
 				}
 			}
 			default: {
-				u2.g_2.a(i3);
+				DownloadManager.cancel(i3);
 				if (!file.exists()) {
 					break;
 				} else {

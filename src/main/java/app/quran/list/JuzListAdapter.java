@@ -51,9 +51,9 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(JuzViewHolder juzViewHolder, int i) {
         // Result is unused, but a non-numeric subject still throws here.
-        Integer.parseInt(this.items.get(i).subject);
+        Integer.parseInt(this.items.get(i).suraName);
         // the four hezb start ids of this juz, comma separated
-        String[] split = this.items.get(i).imageUrl.split(",");
+        String[] split = this.items.get(i).imageName.split(",");
         // Fewer than four comma-separated values throw ArrayIndexOutOfBoundsException; extra
         // values are ignored.
         int parseInt = Integer.parseInt(split[0]);
@@ -68,14 +68,14 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
         Verse findById3 = mainDatabase.findById(parseInt3);
         Verse findById4 = mainDatabase.findById(parseInt4);
         mainDatabase.database.close();
-        juzViewHolder.nameText.setText(this.items.get(i).content);
+        juzViewHolder.nameText.setText(this.items.get(i).verseText);
         TextView juzTitleView = juzViewHolder.juzTitleText;
         StringBuilder sb = new StringBuilder();
         ResourceTextAppender.appendResourceText(this.context, R.string.juze, sb, " ");
         Context context2 = this.context;
         int resId;
         // Ids outside 2 to 30, including 1 and 0, fall back to the first juz title.
-        switch (this.items.get(i).id) {
+        switch (this.items.get(i).verseNumber) {
             case 2:
                 resId = R.string.juze_2;
                 break;
@@ -176,20 +176,20 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
         TextView hezb1View = juzViewHolder.hezb1Text;
         StringBuilder sb2 = new StringBuilder();
         // Each hezb line shows "<sura name> <verse>" taken from that hezb's start row.
-        VerseNumberAppender.appendFormattedNumber(findById.subject, new AudioDownloadHelper(), this.context, sb2, " ");
-        hezb1View.setText(sb2.append(findById.content).toString());
+        VerseNumberAppender.appendFormattedNumber(findById.suraName, new AudioDownloadHelper(), this.context, sb2, " ");
+        hezb1View.setText(sb2.append(findById.verseText).toString());
         TextView hezb2View = juzViewHolder.hezb2Text;
         StringBuilder sb3 = new StringBuilder();
-        VerseNumberAppender.appendFormattedNumber(findById2.subject, new AudioDownloadHelper(), this.context, sb3, " ");
-        hezb2View.setText(sb3.append(findById2.content).toString());
+        VerseNumberAppender.appendFormattedNumber(findById2.suraName, new AudioDownloadHelper(), this.context, sb3, " ");
+        hezb2View.setText(sb3.append(findById2.verseText).toString());
         TextView hezb3View = juzViewHolder.hezb3Text;
         StringBuilder sb4 = new StringBuilder();
-        VerseNumberAppender.appendFormattedNumber(findById3.subject, new AudioDownloadHelper(), this.context, sb4, " ");
-        hezb3View.setText(sb4.append(findById3.content).toString());
+        VerseNumberAppender.appendFormattedNumber(findById3.suraName, new AudioDownloadHelper(), this.context, sb4, " ");
+        hezb3View.setText(sb4.append(findById3.verseText).toString());
         TextView hezb4View = juzViewHolder.hezb4Text;
         StringBuilder sb5 = new StringBuilder();
-        VerseNumberAppender.appendFormattedNumber(findById4.subject, new AudioDownloadHelper(), this.context, sb5, " ");
-        hezb4View.setText(sb5.append(findById4.content).toString());
+        VerseNumberAppender.appendFormattedNumber(findById4.suraName, new AudioDownloadHelper(), this.context, sb5, " ");
+        hezb4View.setText(sb5.append(findById4.verseText).toString());
         // Modes 0 to 3 tag the four hezb cards; the whole card reuses the first hezb id, so it
         // opens at the juz start.
         juzViewHolder.hezb1Card.setOnClickListener(new OpenQuranListener(this, parseInt, 0));
@@ -198,7 +198,7 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
         juzViewHolder.hezb4Card.setOnClickListener(new OpenQuranListener(this, parseInt4, 3));
         juzViewHolder.cardView.setOnClickListener(new OpenQuranListener(this, parseInt, 4));
         // Image is the sura where the juz begins, from the first hezb row.
-        Glide.with(this.context).load((Build.VERSION.SDK_INT >= 21 ? "https://download.media-host.example/tafseer/muslim/" : "http://download.media-host.example/tafseer/muslim/") + "pic/sura/sura_" + findById.subject + ".png").into(juzViewHolder.imageView);
+        Glide.with(this.context).load((Build.VERSION.SDK_INT >= 21 ? "https://download.media-host.example/tafseer/muslim/" : "http://download.media-host.example/tafseer/muslim/") + "pic/sura/sura_" + findById.suraName + ".png").into(juzViewHolder.imageView);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -108,7 +109,7 @@ public class QuranTextAdapter extends RecyclerView.Adapter {
         }
         // The icon tint is derived from the theme's toolbar color resource. It is read when view
         // holders are created, so a changed theme needs new holders.
-        this.iconColor = a0.a_2.b(context, toolbarColor);
+        this.iconColor = ContextCompat.getColor(context, toolbarColor);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class QuranTextAdapter extends RecyclerView.Adapter {
         Verse verse;
         QuranTextViewHolder quranTextViewHolder = (QuranTextViewHolder) holder;
         // The verse id drives every lookup below. Rows are addressed by id, not by position.
-        quranTextViewHolder.verseId = this.verses.get(i).id;
+        quranTextViewHolder.verseId = this.verses.get(i).verseNumber;
         if (this.highlightedPosition == i) {
             quranTextViewHolder.avatarPlay.setVisibility(0);
             quranTextViewHolder.progressCircular.setVisibility(8);
@@ -133,45 +134,45 @@ public class QuranTextAdapter extends RecyclerView.Adapter {
         MainDatabase mainDatabase = new MainDatabase(this.context);
         mainDatabase.open();
         Verse findById = mainDatabase.findById(quranTextViewHolder.verseId);
-        mainDatabase.dbHelper.close();
+        mainDatabase.helper.close();
         AyahDatabase ayahDatabase = new AyahDatabase(this.context);
         ayahDatabase.open();
         Verse findById2 = ayahDatabase.findById(quranTextViewHolder.verseId);
-        ayahDatabase.dbHelper.close();
+        ayahDatabase.helper.close();
         SuraDatabase suraDatabase = new SuraDatabase(this.context);
         suraDatabase.open();
         // The sura row is found by the verse's subject parsed as an int. Its favorite field is
         // then used as the sura's verse count.
-        Verse findById3 = suraDatabase.findById(Integer.parseInt(findById.subject));
-        suraDatabase.dbHelper.close();
+        Verse findById3 = suraDatabase.findById(Integer.parseInt(findById.suraName));
+        suraDatabase.helper.close();
         if (this.useTranslation != 0) {
             NamedTranslateDatabase namedTranslateDatabase = new NamedTranslateDatabase(this.context, this.dbName);
             namedTranslateDatabase.open();
             verse = namedTranslateDatabase.findById(quranTextViewHolder.verseId);
-            namedTranslateDatabase.dbHelper.close();
+            namedTranslateDatabase.helper.close();
         } else {
             TranslateDatabase translateDatabase = new TranslateDatabase(this.context);
             translateDatabase.open();
             verse = translateDatabase.findById(quranTextViewHolder.verseId);
-            translateDatabase.dbHelper.close();
+            translateDatabase.helper.close();
         }
-        quranTextViewHolder.txt3.setText(verse.title);
+        quranTextViewHolder.txt3.setText(verse.verseStripedText);
         TextView textView = quranTextViewHolder.txt1;
         StringBuilder sb = new StringBuilder();
-        VerseNumberAppender.appendFormattedNumber(findById.subject, new AudioDownloadHelper(), this.context, sb, ", ");
+        VerseNumberAppender.appendFormattedNumber(findById.suraName, new AudioDownloadHelper(), this.context, sb, ", ");
         ResourceTextAppender.appendResourceText(this.context, R.string.verse, sb, " ");
-        sb.append(findById.content);
+        sb.append(findById.verseText);
         textView.setText(sb.toString());
-        quranTextViewHolder.txtNumber.setText(findById.content);
+        quranTextViewHolder.txtNumber.setText(findById.verseText);
         // The ring shows the verse's place within its sura. For example, verse 5 of a 7-verse sura
         // fills 5/7. content must be numeric.
-        quranTextViewHolder.progressCircular.setProgress((float) Integer.parseInt(findById.content));
+        quranTextViewHolder.progressCircular.setProgress((float) Integer.parseInt(findById.verseText));
         quranTextViewHolder.progressCircular.setProgressMax((float) findById3.favorite);
         TextView textView2 = quranTextViewHolder.txt2;
         StringBuilder sb2 = new StringBuilder();
-        sb2.append(findById2.title);
+        sb2.append(findById2.verseStripedText);
         sb2.append("    \ufd3f");
-        String str = findById.content;
+        String str = findById.verseText;
         // Verse number written with Arabic-Indic digits between ornate parentheses
         char[] cArr = {1632, 1633, 1634, 1635, 1636, 1637, 1638, 1639, 1640, 1641};
         StringBuilder sb3 = new StringBuilder();
@@ -186,7 +187,7 @@ public class QuranTextAdapter extends RecyclerView.Adapter {
         sb2.append("\ufd3e");
         textView2.setText(sb2.toString());
         // The opening formula is shown before the first verse of every sura except 1 and 9
-        if (Integer.parseInt(findById.content) != 1 || Integer.parseInt(findById.subject) == 1 || Integer.parseInt(findById.subject) == 9) {
+        if (Integer.parseInt(findById.verseText) != 1 || Integer.parseInt(findById.suraName) == 1 || Integer.parseInt(findById.suraName) == 9) {
             quranTextViewHolder.besmCard.setVisibility(8);
         } else {
             quranTextViewHolder.besmCard.setVisibility(0);
@@ -210,7 +211,7 @@ public class QuranTextAdapter extends RecyclerView.Adapter {
         FavoriteDatabase favoriteDatabase = new FavoriteDatabase(this.context);
         favoriteDatabase.open();
         quranTextViewHolder.bookmarked = favoriteDatabase.isFavorite(quranTextViewHolder.verseId);
-        favoriteDatabase.dbHelper.close();
+        favoriteDatabase.helper.close();
         if (quranTextViewHolder.bookmarked) {
             quranTextViewHolder.bookmarkIcon.setVisibility(0);
         } else {
@@ -226,7 +227,7 @@ public class QuranTextAdapter extends RecyclerView.Adapter {
         // is used below API 21.
         sb4.append(Build.VERSION.SDK_INT >= 21 ? "https://download.media.example/tafseer/muslim/" : "http://download.media.example/tafseer/muslim/");
         sb4.append("pic/sura/sura_");
-        sb4.append(findById.subject);
+        sb4.append(findById.suraName);
         sb4.append(".png");
         Glide.with(context2).load(sb4.toString()).into(quranTextViewHolder.avatar);
     }

@@ -79,13 +79,13 @@ public class RecitationListAdapter extends RecyclerView.Adapter {
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecitationViewHolder recitationViewHolder = (RecitationViewHolder) holder;
-        recitationViewHolder.titleText.setText(this.items.get(position).name);
-        recitationViewHolder.subtitleText.setText(this.items.get(position).title);
+        recitationViewHolder.titleText.setText(this.items.get(position).verseText);
+        recitationViewHolder.subtitleText.setText(this.items.get(position).verseStripedText);
         // Subtitle and detail are joined with " ,  "; a null field is shown as the text "null".
-        recitationViewHolder.detailText.setText(this.items.get(position).subtitle + " ,  " + this.items.get(position).detail);
+        recitationViewHolder.detailText.setText(this.items.get(position).verseMore + " ,  " + this.items.get(position).suraName);
         recitationViewHolder.card.setOnClickListener(new ItemClickListener(this, position));
         // The image is loaded by the item's key; colorPrimary is passed as a resource to h.
-        Glide.with(this.context).load(new StringBuilder().append(Build.VERSION.SDK_INT >= 21 ? "https://files.example/tafseer/muslim/" : "http://files.example/tafseer/muslim/").append("voice/pic/").append(this.items.get(position).key).append(".jpg").toString()).h(R.color.colorPrimary).into(recitationViewHolder.avatar);
+        Glide.with(this.context).load(new StringBuilder().append(Build.VERSION.SDK_INT >= 21 ? "https://files.example/tafseer/muslim/" : "http://files.example/tafseer/muslim/").append("voice/pic/").append(this.items.get(position).imageName).append(".jpg").toString()).placeholder(R.color.colorPrimary).into(recitationViewHolder.avatar);
     }
 
     @Override

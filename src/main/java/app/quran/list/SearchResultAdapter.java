@@ -57,23 +57,23 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) holder;
         // Each result is looked up again by id in four databases. Only the id of the passed verse
         // is used.
-        searchResultViewHolder.verseId = verses.get(position).id;
+        searchResultViewHolder.verseId = verses.get(position).verseNumber;
 
         MainDatabase mainDatabase = new MainDatabase(context);
         mainDatabase.open();
         Verse selectedVerse = mainDatabase.findById(searchResultViewHolder.verseId);
-        mainDatabase.dbHelper.close();
+        mainDatabase.helper.close();
 
         AyahDatabase ayahDatabase = new AyahDatabase(context);
         ayahDatabase.open();
         Verse arabicVerse = ayahDatabase.findById(searchResultViewHolder.verseId);
-        ayahDatabase.dbHelper.close();
+        ayahDatabase.helper.close();
 
         SuraDatabase suraDatabase = new SuraDatabase(context);
         suraDatabase.open();
         // subject has to parse as an int. The sura's favorite field sets the ring's maximum.
-        Verse sura = suraDatabase.findById(Integer.parseInt(selectedVerse.subject));
-        suraDatabase.dbHelper.close();
+        Verse sura = suraDatabase.findById(Integer.parseInt(selectedVerse.suraName));
+        suraDatabase.helper.close();
 
         Verse translation;
         // Translation source follows the same rule as the reading list: the named database when
@@ -82,30 +82,30 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             NamedTranslateDatabase translateDatabase = new NamedTranslateDatabase(context, dbName);
             translateDatabase.open();
             translation = translateDatabase.findById(searchResultViewHolder.verseId);
-            translateDatabase.dbHelper.close();
+            translateDatabase.helper.close();
         } else {
             TranslateDatabase translateDatabase = new TranslateDatabase(context);
             translateDatabase.open();
             translation = translateDatabase.findById(searchResultViewHolder.verseId);
-            translateDatabase.dbHelper.close();
+            translateDatabase.helper.close();
         }
 
-        searchResultViewHolder.txt3.setText(translation.title);
+        searchResultViewHolder.txt3.setText(translation.verseStripedText);
         StringBuilder sb = new StringBuilder();
-        VerseNumberAppender.appendFormattedNumber(selectedVerse.subject, new AudioDownloadHelper(), context, sb, ", ");
+        VerseNumberAppender.appendFormattedNumber(selectedVerse.suraName, new AudioDownloadHelper(), context, sb, ", ");
         ResourceTextAppender.appendResourceText(context, R.string.verse, sb, " ");
-        sb.append(selectedVerse.content);
+        sb.append(selectedVerse.verseText);
         searchResultViewHolder.txt1.setText(sb.toString());
-        searchResultViewHolder.txtNumber.setText(selectedVerse.content);
+        searchResultViewHolder.txtNumber.setText(selectedVerse.verseText);
         // Ring progress is the verse number out of the sura's verse count.
-        searchResultViewHolder.progressCircular.setProgress((float) Integer.parseInt(selectedVerse.content));
+        searchResultViewHolder.progressCircular.setProgress((float) Integer.parseInt(selectedVerse.verseText));
         searchResultViewHolder.progressCircular.setProgressMax((float) sura.favorite);
 
         StringBuilder sb2 = new StringBuilder();
-        sb2.append(arabicVerse.title);
+        sb2.append(arabicVerse.verseStripedText);
         // Three spaces separate text and number here, against four in the reading list.
         sb2.append("   \ufd3f");
-        String str2 = selectedVerse.content;
+        String str2 = selectedVerse.verseText;
         // Verse number written with Arabic-Indic digits between ornate parentheses
         char[] cArr = {1632, 1633, 1634, 1635, 1636, 1637, 1638, 1639, 1640, 1641};
         StringBuilder sb3 = new StringBuilder();
@@ -130,7 +130,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         int id = searchResultViewHolder.verseId;
         // This query only counts whether the verse is marked fav=1. The count is discarded.
         database.database.query(true, "main", database.columns, "id=" + id + " And fav=1", null, null, null, null, null).getCount();
-        database.dbHelper.close();
+        database.helper.close();
 
         searchResultViewHolder.cardView.setOnClickListener(new ActionClickListener(this, searchResultViewHolder));
     }

@@ -42,14 +42,14 @@ public final class ShareClickListener implements View.OnClickListener {
 				AudioDownloadHelper audioDownloadHelper = new AudioDownloadHelper();
 				// Subject line: "<sura name>, <verse> N". The sura name comes from the numeric
 				// subject, so a non-numeric subject throws.
-				TextAppender.appendStrings(sb, audioDownloadHelper.getSuraName(adapter.context, Integer.parseInt(verse.subject)), ", ", adapter.context.getString(R.string.verse), " ");
-				sb.append(verse.content);
+				TextAppender.appendStrings(sb, audioDownloadHelper.getSuraName(adapter.context, Integer.parseInt(verse.suraName)), ", ", adapter.context.getString(R.string.verse), " ");
+				sb.append(verse.verseText);
 				StringBuilder sb2 = new StringBuilder();
 				AudioDownloadHelper audioDownloadHelper2 = new AudioDownloadHelper();
-				TextAppender.appendStrings(sb2, audioDownloadHelper2.getSuraName(adapter.context, Integer.parseInt(verse.subject)), ", ", adapter.context.getString(R.string.verse), " ");
+				TextAppender.appendStrings(sb2, audioDownloadHelper2.getSuraName(adapter.context, Integer.parseInt(verse.suraName)), ", ", adapter.context.getString(R.string.verse), " ");
 				// Body layout: the subject text, a blank line, the translation title, then the
 				// translatorName argument on its own line. translation must be non-null.
-				TextAppender.appendStrings(sb2, verse.content, "\n\n", translation.title, "\n");
+				TextAppender.appendStrings(sb2, verse.verseText, "\n\n", translation.verseStripedText, "\n");
 				sb2.append(translatorName);
 				sb2.append("\n\n");
 				// The app link ends the body after another blank line.
@@ -68,12 +68,12 @@ public final class ShareClickListener implements View.OnClickListener {
 				Context context = adapter.context;
 				StringBuilder sb = new StringBuilder();
 				AudioDownloadHelper audioDownloadHelper = new AudioDownloadHelper();
-				TextAppender.appendStrings(sb, audioDownloadHelper.getSuraName(adapter.context, Integer.parseInt(verse.subject)), ", ", adapter.context.getString(R.string.verse), " ");
-				sb.append(verse.content);
+				TextAppender.appendStrings(sb, audioDownloadHelper.getSuraName(adapter.context, Integer.parseInt(verse.suraName)), ", ", adapter.context.getString(R.string.verse), " ");
+				sb.append(verse.verseText);
 				StringBuilder sb2 = new StringBuilder();
 				AudioDownloadHelper audioDownloadHelper2 = new AudioDownloadHelper();
-				TextAppender.appendStrings(sb2, audioDownloadHelper2.getSuraName(adapter.context, Integer.parseInt(verse.subject)), ", ", adapter.context.getString(R.string.verse), " ");
-				TextAppender.appendStrings(sb2, verse.content, "\n\n", translation.title, "\n");
+				TextAppender.appendStrings(sb2, audioDownloadHelper2.getSuraName(adapter.context, Integer.parseInt(verse.suraName)), ", ", adapter.context.getString(R.string.verse), " ");
+				TextAppender.appendStrings(sb2, verse.verseText, "\n\n", translation.verseStripedText, "\n");
 				sb2.append(translatorName);
 				sb2.append("\n\n");
 				sb2.append(adapter.context.getString(R.string.app_url));

@@ -50,8 +50,8 @@ public class SuraListAdapter extends RecyclerView.Adapter<SuraListAdapter.SuraVi
 
     @Override
     public void onBindViewHolder(SuraViewHolder suraViewHolder, final int i) {
-        suraViewHolder.suraNumber = this.items.get(i).id;
-        String str = this.items.get(i).imageUrl;
+        suraViewHolder.suraNumber = this.items.get(i).verseNumber;
+        String str = this.items.get(i).imageName;
         // A null or empty flag leaves the subtitle as that raw value instead of building "Makki •
         // 7 verses".
         if (!(str == null || str.isEmpty())) {
@@ -77,13 +77,13 @@ public class SuraListAdapter extends RecyclerView.Adapter<SuraListAdapter.SuraVi
         suraViewHolder.progressBar.setProgress((float) (i + 1));
         suraViewHolder.progressBar.setProgressMax(114.0f);
         int i3 = i + 1;
-        suraViewHolder.titleText.setText(new AudioDownloadHelper().getSuraName(this.context, this.items.get(i).id));
+        suraViewHolder.titleText.setText(new AudioDownloadHelper().getSuraName(this.context, this.items.get(i).verseNumber));
         // subject must parse as an integer or binding fails.
-        suraViewHolder.ayahCount = Integer.parseInt(this.items.get(i).subject);
+        suraViewHolder.ayahCount = Integer.parseInt(this.items.get(i).suraName);
         // The number shown is the position plus one, not the stored sura id.
         suraViewHolder.numberText.setText(String.valueOf(i3));
         suraViewHolder.subtitleText.setText(str);
-        suraViewHolder.detailText.setText(this.items.get(i).title);
+        suraViewHolder.detailText.setText(this.items.get(i).verseStripedText);
         // A new listener is set on each bind so a recycled card acts on its current holder.
         suraViewHolder.cardView.setOnClickListener(new ActionClickListener(this, suraViewHolder));
         // API 21 and above load the image over https, older devices over http; the file name uses

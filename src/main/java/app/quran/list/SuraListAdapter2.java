@@ -95,15 +95,15 @@ public class SuraListAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SuraViewHolder suraViewHolder = (SuraViewHolder) holder;
         String info;
-        suraViewHolder.suraId = this.items.get(position).id;
-        String str = this.items.get(position).key;
+        suraViewHolder.suraId = this.items.get(position).verseNumber;
+        String str = this.items.get(position).imageName;
         // A null or empty key is passed straight through as the info text.
         if (str == null || str.isEmpty()) {
             info = str;
         } else if (Integer.parseInt(str) == 0) {
             StringBuilder makkiBuilder = new StringBuilder();
             makkiBuilder.append(this.context.getString(R.string.Makki)).append(" \u2022 ");
-            makkiBuilder.append(this.items.get(position).count);
+            makkiBuilder.append(this.items.get(position).favorite);
             makkiBuilder.append(" ");
             makkiBuilder.append(this.context.getString(R.string.verses));
             // Example: Makki with count 7 gives "<Makki> • 7 <verses>".
@@ -111,7 +111,7 @@ public class SuraListAdapter2 extends RecyclerView.Adapter {
         } else {
             StringBuilder madaniBuilder = new StringBuilder();
             madaniBuilder.append(this.context.getString(R.string.Madani)).append(" \u2022 ");
-            madaniBuilder.append(this.items.get(position).count);
+            madaniBuilder.append(this.items.get(position).favorite);
             madaniBuilder.append(" ");
             madaniBuilder.append(this.context.getString(R.string.verses));
             info = madaniBuilder.toString();
@@ -122,12 +122,12 @@ public class SuraListAdapter2 extends RecyclerView.Adapter {
         suraViewHolder.progressBar.setProgressMax(114.0f);
         // The number shown is the list position plus one, while the name is looked up by the
         // item's id; the two match only when the list is in order.
-        suraViewHolder.titleText.setText((position + 1) + ". " + new AudioDownloadHelper().getSuraName(this.context, this.items.get(position).id));
+        suraViewHolder.titleText.setText((position + 1) + ". " + new AudioDownloadHelper().getSuraName(this.context, this.items.get(position).verseNumber));
         // The result is discarded; a detail that is not an integer throws here and stops the bind.
-        Integer.parseInt(this.items.get(position).detail);
+        Integer.parseInt(this.items.get(position).suraName);
         suraViewHolder.numberText.setText(String.valueOf(position + 1));
         suraViewHolder.infoText.setText(info);
-        suraViewHolder.nameText.setText(this.items.get(position).name);
+        suraViewHolder.nameText.setText(this.items.get(position).verseText);
         suraViewHolder.cardView.setOnClickListener(new ActionClickListener(this, suraViewHolder));
         Glide.with(this.context).load(new StringBuilder().append(Build.VERSION.SDK_INT >= 21 ? "https://files.example/tafseer/muslim/" : "http://files.example/tafseer/muslim/").append("pic/sura/sura_").append(suraViewHolder.suraId).append(".png").toString()).into(suraViewHolder.avatar);
     }

@@ -25,11 +25,9 @@ import app.quran.db.Verse;
 import download.AyahCacheUtil;
 import download.DownloadEvent;
 import download.DownloadListener;
-import downloader.DownloadManager;
-import downloader.DownloadRequest;
-import listeners.DownloadCancelListener;
+import download.DownloadManager;
+import download.DownloadRequest;
 import listeners.DownloadProgressListener;
-import listeners.DownloadStartListener;
 import app.listeners.ItemClickListener;
 import app.listeners.MultiTypeCallback;
 import app.reader.ZipExtractor;
@@ -48,7 +46,7 @@ public class TranslateListAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
 
-    public com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     public class TranslateViewHolder extends RecyclerView.ViewHolder {
 
@@ -75,7 +73,7 @@ public class TranslateListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public TranslateListAdapter(Context context, List<Verse> list, int selectedId, com.google.android.material.bottomsheet.a_2 bottomSheet) {
+    public TranslateListAdapter(Context context, List<Verse> list, int selectedId, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         this.inflater = layoutInflater;
         this.selectedId = selectedId;
@@ -93,7 +91,7 @@ public class TranslateListAdapter extends RecyclerView.Adapter {
     @SuppressLint({"SetTextI18n", "WrongConstant", "SdCardPath"})
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TranslateViewHolder viewHolder = (TranslateViewHolder) holder;
-        int id = this.items.get(position).id;
+        int id = this.items.get(position).verseNumber;
         // Only the item whose id equals selectedId shows the checked radio icon; every other row
         // is explicitly reset because holders are reused.
         if (this.selectedId == id) {
@@ -102,19 +100,19 @@ public class TranslateListAdapter extends RecyclerView.Adapter {
             viewHolder.checkIcon.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
         }
         // the download icon is hidden once the translation database is on the device
-        if (new File("/data/data/" + this.context.getPackageName() + "/databases/" + this.items.get(position).key + ".db").exists()) {
+        if (new File("/data/data/" + this.context.getPackageName() + "/databases/" + this.items.get(position).imageName + ".db").exists()) {
             // 8 is View.GONE and 0 is View.VISIBLE; both branches are set so a recycled row never
             // keeps the previous item's state.
             viewHolder.downIcon.setVisibility(8);
         } else {
             viewHolder.downIcon.setVisibility(0);
         }
-        viewHolder.titleText.setText(this.items.get(position).title);
-        viewHolder.subtitleText.setText(this.items.get(position).subtitle);
+        viewHolder.titleText.setText(this.items.get(position).verseStripedText);
+        viewHolder.subtitleText.setText(this.items.get(position).verseMore);
         viewHolder.cardView.setOnClickListener(new ItemClickListener(this, position));
         // Pre-21 devices get the plain http form of the same host; the flag image name comes from
         // the item's name field.
-        Glide.with(this.context).load(new StringBuilder().append(Build.VERSION.SDK_INT >= 21 ? "https://files.example/tafseer/muslim/" : "http://files.example/tafseer/muslim/").append("quran/flag/").append(this.items.get(position).name).append(".png").toString()).into(viewHolder.avatar);
+        Glide.with(this.context).load(new StringBuilder().append(Build.VERSION.SDK_INT >= 21 ? "https://files.example/tafseer/muslim/" : "http://files.example/tafseer/muslim/").append("quran/flag/").append(this.items.get(position).verseText).append(".png").toString()).into(viewHolder.avatar);
     }
 
     @Override
@@ -138,9 +136,9 @@ public class TranslateListAdapter extends RecyclerView.Adapter {
         AyahCacheUtil.initialize(context);
         ProgressDialog progressDialog = new ProgressDialog(context);
         DownloadManager downloadManager = new DownloadManager(new DownloadRequest(url, dirPath, "sami.zip"));
-        downloadManager.startListener = DownloadStartListener.INSTANCE;
+        downloadManager.startListener = MultiTypeCallback.timeoutMapper;
         downloadManager.pauseListener = MultiTypeCallback.defaultSources;
-        downloadManager.cancelListener = DownloadCancelListener.INSTANCE;
+        downloadManager.cancelListener = MultiTypeCallback.sourceFactory;
         downloadManager.progressListener = new DownloadProgressListener(progressDialog, 1);
         // The returned id is needed by the cancel button below, so the dialog is configured only
         // after start returns.

@@ -27,10 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ActionClickListener;
-import listeners.CancelDownloadListener;
-import listeners.DownloadCompleteListener;
 import listeners.DownloadProgressListener;
-import listeners.DownloadStartListener;
 import app.listeners.MultiTypeCallback;
 import app.listeners.NoOpClickListener;
 import app.listeners.PlayerEventListener;
@@ -45,7 +42,7 @@ import app.listeners.AudioPackageInstaller;
 import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.github.florent37.shapeofview.shapes.ArcView;
+import io.github.florent37.shapeofview.shapes.ArcView;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -59,6 +56,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
+import app.quran.list.FileDeleteClickListener;
 import app.quran.list.QuranTextAdapter;
 import app.quran.list.TranslateListAdapter;
 
@@ -73,14 +71,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.AyahCacheUtil;
+import download.AyahCacheUtil;
 
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 import download.DownloadManager;
 import download.DownloadRequest;
 import app.reader.AudioDownloadHelper;
 import app.reader.ChapterSelectListener;
-import helpers.HoldRepeatTouchListener;
+import app.reader.RepeatTouchListener;
 import com.midador.tafseer.lib.PreferenceStore;
 import com.midador.tafseerkalemeh.R;
 
@@ -158,7 +156,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         // Loads every row of "main" into memory in table order. The adapter and the scroll
         // handling treat list position p as database id p + 1, so the table order must match the
         // ids.
-        Cursor cursor = database.db.query("main", database.columns, null, null, null, null, null);
+        Cursor cursor = database.database.query("main", database.columns, null, null, null, null, null);
         List<Verse> verse = new ArrayList<>();
         if (cursor.getCount() != 0)
             while (cursor.moveToNext()) {
@@ -170,16 +168,16 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
                 String title = cursor.getString(cursor.getColumnIndex("content"));
                 String fileAddress = cursor.getString(cursor.getColumnIndex("more"));
                 Verse emp = new Verse();
-                emp.id = id;
+                emp.verseNumber = id;
                 emp.favorite = fav;
                 // The column names and the field names are crossed. "title" goes into title,
                 // "content" goes into content, and "more" is the audio file stem that later gets
                 // ".mp3" appended.
-                emp.title = vote;
-                emp.subject = subject;
-                emp.imageUrl = img;
-                emp.content = title;
-                emp.more = fileAddress;
+                emp.verseStripedText = vote;
+                emp.suraName = subject;
+                emp.imageName = img;
+                emp.verseText = title;
+                emp.verseMore = fileAddress;
                 verse.add(emp);
             }
 
@@ -215,7 +213,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
 
         // This is only an initial value. showAyah, called from applyPreferences, replaces it with
         // the stem of the entry actually shown.
-        audioFileName = currentSura.more + ".mp3";
+        audioFileName = currentSura.verseMore + ".mp3";
         themeIndex = PreferenceStore.getInt("theme", 0);
         isBusy = false;
         isPlaying = false;
@@ -231,8 +229,8 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         menuImage.setOnClickListener(new ReaderClickListener(this, 2));
         // Holding the button repeats the click. By the argument order, that looks like a 600 ms
         // first delay and then a 100 ms interval.
-        nextButton.setOnTouchListener(new HoldRepeatTouchListener(600, 100, new ReaderClickListener(this, 3)));
-        backButton.setOnTouchListener(new HoldRepeatTouchListener(600, 100, new ReaderClickListener(this, 4)));
+        nextButton.setOnTouchListener(new RepeatTouchListener(600, 100, new ReaderClickListener(this, 3)));
+        backButton.setOnTouchListener(new RepeatTouchListener(600, 100, new ReaderClickListener(this, 4)));
         closeButton.setOnClickListener(new ReaderClickListener(this, 5));
         settingsButton.setOnClickListener(new ReaderClickListener(this, 6));
         translatesImage.setOnClickListener(new ReaderClickListener(this, 7));
@@ -273,7 +271,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
             // Look up the sura of this entry
             sura1 = new SuraDatabase(this);
             sura1.open();
-            int suraId = Integer.parseInt(more.subject);
+            int suraId = Integer.parseInt(more.suraName);
             Verse sura2 = sura1.findById(suraId);
             sura1.helper.close();
         }
@@ -320,21 +318,21 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         sura1.open();
         // The subject column holds the sura number as text, and content holds the verse number
         // within the sura. The favorite field of the sura row is used as that sura's verse count.
-        int suraId = Integer.parseInt(more.subject);
+        int suraId = Integer.parseInt(more.suraName);
         Verse sura2 = sura1.findById(suraId);
         sura1.helper.close();
 
         ayahProgress.setProgressMax(sura2.favorite);
-        ayahProgress.setProgressWithAnimation(Integer.parseInt(more.content));
+        ayahProgress.setProgressWithAnimation(Integer.parseInt(more.verseText));
         // The whole-book bar spans ids 1 to 6236. For example, id 8 fills 8/6236 of it.
         suraProgress.setProgressMax(6236);
         suraProgress.setProgressWithAnimation(adId);
         AudioDownloadHelper audioDownloadHelper = new AudioDownloadHelper();
-        String suraNames = audioDownloadHelper.getSuraName(QuranActivity.this, Integer.parseInt(more.subject));
+        String suraNames = audioDownloadHelper.getSuraName(QuranActivity.this, Integer.parseInt(more.suraName));
         // Example title: sura name, three spaces, then "5-7" for verse 5 of a seven-verse sura.
-        titleText.setText(suraNames + "   " + more.content + "-" + sura2.favorite);
+        titleText.setText(suraNames + "   " + more.verseText + "-" + sura2.favorite);
         // Load the sura image and then the logo using Glide
-        Glide.with(QuranActivity.this).load((Build.VERSION.SDK_INT >= 21 ? "https://downloads.example/media/" : "http://downloads.example/media/") + "pic/sura/" + "sura_" + more.subject + ".png").into(avatarImage);
+        Glide.with(QuranActivity.this).load((Build.VERSION.SDK_INT >= 21 ? "https://downloads.example/media/" : "http://downloads.example/media/") + "pic/sura/" + "sura_" + more.suraName + ".png").into(avatarImage);
         Glide.with(QuranActivity.this)
                 .load((Build.VERSION.SDK_INT >= 21 ? "https://downloads.example/media/" : "http://downloads.example/media/") + "pic/quran_logo.png")
                 .into(avatarImage);
@@ -352,10 +350,10 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         Verse more2 = main.findById(adId1);
         main.helper.close();
 
-        suraFileName = more2.more;
+        suraFileName = more2.verseMore;
         // The entry's audio is stored as one file per verse, named from the "more" stem, under a
         // folder per reader id.
-        audioFileName = more2.more + ".mp3";
+        audioFileName = more2.verseMore + ".mp3";
         // Play audio if currently playing
         if (isPlaying) {
             playAudio(audioFileName);
@@ -433,14 +431,14 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
                 boolean deleted = zipFile.delete();
             }
 
-            AyahCacheUtil.init(this);
+            AyahCacheUtil.initialize(this);
             final ProgressDialog progress = new ProgressDialog(this);
             // Set up the download
             DownloadRequest downloadRequest = new DownloadRequest(downloadAddress, saveAddress, "audio.zip");
             DownloadManager AIO = new DownloadManager(downloadRequest);
-            AIO.startListener = DownloadStartListener.INSTANCE;
-            AIO.completeListener = DownloadCompleteListener.INSTANCE;
-            AIO.blobListener = MultiTypeCallback.INSTANCE;
+            AIO.startListener = MultiTypeCallback.timeoutMapper;
+            AIO.pauseListener = MultiTypeCallback.blobConcatenator;
+            AIO.cancelListener = MultiTypeCallback.sourceFactory;
             AIO.progressListener = new DownloadProgressListener(progress, 0);
             // The returned id is what the cancel button uses to stop this download. The installer
             // gets the same zipFile and dialog to unpack and dismiss.
@@ -449,7 +447,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
             // Show a progress dialog
             progress.setMessage(getString(R.string.dowoload));
             progress.setButton(DialogInterface.BUTTON_NEGATIVE,
-                    getString(R.string.cancel), new CancelDownloadListener(this, id, zipFile));
+                    getString(R.string.cancel), new FileDeleteClickListener(id, zipFile, 0));
             progress.setIndeterminate(true);
             progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // The dialog is not cancelable, so the only way out is the cancel button or
@@ -469,7 +467,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
      */
     public final void saveScrollPosition() {
         try {
-            int lastVisible = layoutManager.W0();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
             suraIndex = lastVisible;
             if (player != null && player.isPlaying()) {
                 lastVisible = suraIndex;
@@ -499,8 +497,8 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         TranslatesDatabase database = new TranslatesDatabase(context);
         // This database handle is opened separately from the activity's MainDatabase and closed
         // after the rows are read.
-        database.db = database.helper.getWritableDatabase();
-        Cursor cursor = database.db.query(
+        database.database = database.helper.getWritableDatabase();
+        Cursor cursor = database.database.query(
                 "translates",
                 database.columns,
                 null, null, null, null, null);
@@ -509,11 +507,11 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         if (cursor.getCount() != 0) {
             while (cursor.moveToNext()) {
                 Verse emp = new Verse();
-                emp.id = cursor.getInt(cursor.getColumnIndex("id"));
-                emp.title = cursor.getString(cursor.getColumnIndex("title"));
-                emp.imageUrl = cursor.getString(cursor.getColumnIndex("img_adrs"));
-                emp.content = cursor.getString(cursor.getColumnIndex("content"));
-                emp.more = cursor.getString(cursor.getColumnIndex("more"));
+                emp.verseNumber = cursor.getInt(cursor.getColumnIndex("id"));
+                emp.verseStripedText = cursor.getString(cursor.getColumnIndex("title"));
+                emp.imageName = cursor.getString(cursor.getColumnIndex("img_adrs"));
+                emp.verseText = cursor.getString(cursor.getColumnIndex("content"));
+                emp.verseMore = cursor.getString(cursor.getColumnIndex("more"));
                 list.add(emp);
             }
         }
@@ -523,7 +521,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         recyclerView.setLayoutManager(mLayoutManager);
         RecyclerView.Adapter mPackageAdapter;
         TranslatesDatabase db = new TranslatesDatabase(context);
-        db.db = db.helper.getWritableDatabase();
+        db.database = db.helper.getWritableDatabase();
         if (id != 0)
             mPackageAdapter = new TranslateListAdapter(context, list, id, mBottomSheetDialog);
         else
@@ -567,7 +565,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         TextView tP3 = mBottomSheetDialog.findViewById(R.id.repeat_3);
         TextView tP4 = mBottomSheetDialog.findViewById(R.id.repeat_4);
 
-        float floatSpeed = PreferenceStore.preferences().getFloat("float_speed", 1f);
+        float floatSpeed = PreferenceStore.getPreferences().getFloat("float_speed", 1f);
         // The repeat count is held as a float only so it can be compared with the float literals
         // below. Only the values 0, 1, 3, 5 and 10 have a matching option.
         float Repeat = PreferenceStore.getInt("int_repeat", 0);
@@ -686,43 +684,43 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
                 backgroundColor = getResources().getColor(R.color.colorPrimary);
                 textColor = getResources().getColor(R.color.black);
                 colorAccent = getResources().getColor(R.color.colorAccent);
-                itemColor = ContextColors.resolveColor(this, R.color.black);
+                itemColor = ContextCompat.getColor(this, R.color.black);
                 break;
             case 1:
                 backgroundColor = getResources().getColor(R.color.cv1);
                 textColor = getResources().getColor(R.color.toolbar1);
                 colorAccent = getResources().getColor(R.color.fab1);
-                itemColor = ContextColors.resolveColor(this, R.color.toolbar1);
+                itemColor = ContextCompat.getColor(this, R.color.toolbar1);
                 break;
             case 2:
                 backgroundColor = getResources().getColor(R.color.cv2);
                 textColor = getResources().getColor(R.color.toolbar2);
                 colorAccent = getResources().getColor(R.color.fab2);
-                itemColor = ContextColors.resolveColor(this, R.color.toolbar2);
+                itemColor = ContextCompat.getColor(this, R.color.toolbar2);
                 break;
             case 3:
                 backgroundColor = getResources().getColor(R.color.cv3);
                 textColor = getResources().getColor(R.color.toolbar3);
                 colorAccent = getResources().getColor(R.color.fab3);
-                itemColor = ContextColors.resolveColor(this, R.color.toolbar3);
+                itemColor = ContextCompat.getColor(this, R.color.toolbar3);
                 break;
             case 4:
                 backgroundColor = getResources().getColor(R.color.cv4);
                 textColor = getResources().getColor(R.color.toolbar4);
                 colorAccent = getResources().getColor(R.color.fab4);
-                itemColor = ContextColors.resolveColor(this, R.color.toolbar4);
+                itemColor = ContextCompat.getColor(this, R.color.toolbar4);
                 break;
             case 5:
                 backgroundColor = getResources().getColor(R.color.cv5);
                 textColor = getResources().getColor(R.color.toolbar5);
                 colorAccent = getResources().getColor(R.color.fab5);
-                itemColor = ContextColors.resolveColor(this, R.color.toolbar5);
+                itemColor = ContextCompat.getColor(this, R.color.toolbar5);
                 break;
             case 6:
                 backgroundColor = getResources().getColor(R.color.cv6);
                 textColor = getResources().getColor(R.color.toolbar6);
                 colorAccent = getResources().getColor(R.color.fab6);
-                itemColor = ContextColors.resolveColor(this, R.color.toolbar6);
+                itemColor = ContextCompat.getColor(this, R.color.toolbar6);
                 break;
 
             default:
@@ -730,7 +728,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
                 backgroundColor = getResources().getColor(R.color.colorPrimary);
                 textColor = getResources().getColor(R.color.black);
                 colorAccent = getResources().getColor(R.color.colorAccent);
-                itemColor = ContextColors.resolveColor(this, R.color.black);
+                itemColor = ContextCompat.getColor(this, R.color.black);
                 break;
         }
         findViewById(R.id.coordinator).setBackgroundColor(backgroundColor);
@@ -769,13 +767,13 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
             toolbar.setVisibility(View.VISIBLE);
             // The exit button is shown while the header is visible and hidden when the header is
             // hidden.
-            exitButton.i(null, true);
+            exitButton.show();
             isHeaderHidden = false;
         } else {
             mask1.setVisibility(View.GONE);
             mask2.setVisibility(View.GONE);
             toolbar.setVisibility(View.GONE);
-            exitButton.o(null, true);
+            exitButton.hide();
             isHeaderHidden = true;
         }
     }
@@ -812,7 +810,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
                 // the view doesn't update on every frame.
                 if ((newState != RecyclerView.SCROLL_STATE_DRAGGING) && (newState != RecyclerView.SCROLL_STATE_SETTLING)) {
                     try {
-                        int lastVisible = layoutManager.W0();
+                        int lastVisible = layoutManager.findLastVisibleItemPosition();
 
                         // While a chosen entry is playing (isBusy), scrolling does not move the
                         // current entry or stop the audio.
@@ -832,7 +830,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
                 }
             }
         });
-        recyclerView.e0(suraIndex);
+        recyclerView.scrollToPosition(suraIndex);
         // isBusy is cleared before showAyah, so the adapter above was built with the old value.
         isBusy = false;
         showAyah(suraIndex);
@@ -841,7 +839,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         PreferenceStore.putInt("quran_progress", suraIndex);
         if (player != null) {
             // The pitch stays at 1, so only the speed changes.
-            PlaybackParameters playbackParameters = new PlaybackParameters(PreferenceStore.preferences().getFloat("float_speed", 1f), 1f);
+            PlaybackParameters playbackParameters = new PlaybackParameters(PreferenceStore.getPreferences().getFloat("float_speed", 1f), 1f);
             player.setPlaybackParameters(playbackParameters);
         }
     }
@@ -875,7 +873,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
     }
 
     @Override
-    public void onSuraSelected(int position) {
+    public void onPositionSelected(int position) {
         suraIndex = position - 1;
         applyPreferences();
         // applyPreferences, through showAyah, has already updated audioFileName to the selected

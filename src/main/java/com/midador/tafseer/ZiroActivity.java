@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -13,17 +11,14 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 import com.midador.tafseerkalemeh.R;
-
-import d2.f_2;
-
-import e.h_2;
 
 import app.quran.db.FavoriteDatabase;
 import app.quran.db.SuraDatabase;
 import app.quran.db.Verse;
-
-import app.key.d_2;
 
 import startup.StartupRunnable;
 
@@ -32,13 +27,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Splash activity that shows the logo and, on first run, copies the bundled databases out of the
  * assets before startup continues.
  */
-public class ZiroActivity extends h_2 {
+public class ZiroActivity extends AppCompatActivity {
     public static final int ZERO = 0;
 
     @Override
@@ -48,35 +42,7 @@ public class ZiroActivity extends h_2 {
 
         // load logo
         ImageView imageView = (ImageView) findViewById(R.id.logo);
-        com.bumptech.glide.h_2 requestBuilder = com.bumptech.glide.b_2.e(this).l();
-        com.bumptech.glide.h_2 logoRequest = requestBuilder.x(R.drawable.logo);
-        Context context = requestBuilder.M;
-        String packageName = context.getPackageName();
-        // the app version key is cached per package name
-        l1.c_2 versionKey = g2.b_2.a.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException ex) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), ex);
-                packageInfo = null;
-            }
-            // Without a package version a random UUID is used, so the key then differs on every
-            // cold start and no cached logo entry matches it.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            d_2 newKey = new d_2(version);
-            // putIfAbsent keeps whichever key was stored first; if another thread won the race its
-            // key is used and newKey is dropped.
-            versionKey = g2.b_2.a.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // Masking uiMode with 0x30 keeps only the night-mode bits, so the cached logo differs
-        // between light and dark themes.
-        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-        logoRequest.a((f_2) new f_2().l(new g2.a_2(nightMode, versionKey))).w(imageView);
+        Glide.with(this).load(R.drawable.logo).into(imageView);
 
 
         Bundle bundleExtra = getIntent().getExtras();
@@ -109,7 +75,7 @@ public class ZiroActivity extends h_2 {
         SuraDatabase database = new SuraDatabase(getBaseContext());
         database.open();
         List<Verse> items = database.getAll();
-        database.dbHelper.close();
+        database.helper.close();
 
         // An empty verse table is taken to mean the asset copy has not been made yet.
         boolean flag = items.size() <= 0;
@@ -120,8 +86,8 @@ public class ZiroActivity extends h_2 {
             // check fav db
             FavoriteDatabase favDb = new FavoriteDatabase(getBaseContext());
             favDb.open();
-            List<Verse> flowers = favDb.cursorToList(favDb.database.query("main", favDb.allColumns, null, null, null, null, null));
-            favDb.dbHelper.close();
+            List<Verse> flowers = favDb.readList(favDb.database.query("main", favDb.columns, null, null, null, null, null));
+            favDb.helper.close();
             Log.i("db.check", "result: flowers.size():" + flowers.size());
             flag = flowers.size() <= 0;
             if (flag) {

@@ -14,11 +14,11 @@ import com.midador.tafseer.ZiroActivity;
 import com.midador.tafseerkalemeh.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import g9.v_2;
-
 import java.util.ArrayList;
 
-import z.i_2;
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -28,21 +28,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public int notificationId = 1;
 
     @Override
-    public void onMessageReceived(v_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Messages without a notification payload are dropped; only a title and body are shown.
-        if (remoteMessage.v() == null) {
+        if (remoteMessage.getNotification() == null) {
             return;
         }
 
         // A non-empty data map means the message carries a "link"; tapping opens that URI in a
         // viewer. A missing "link" makes Uri.parse receive null.
-        if (remoteMessage.u().size() > 0) {
-            String title = remoteMessage.v().a;
-            String message = remoteMessage.v().b;
-            String link = remoteMessage.u().get("link");
+        if (remoteMessage.getData().size() > 0) {
+            String title = remoteMessage.getNotification().getTitle();
+            String message = remoteMessage.getNotification().getBody();
+            String link = remoteMessage.getData().get("link");
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            i_2.c_2 bigTextStyle = new i_2.c_2();
-            bigTextStyle.d(message);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message);
             Notification nb;
             // From API 26 a channel is required. createNotificationChannel is called after
             // building; posting still works because notify runs later, and recreating an existing
@@ -57,16 +57,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String channelId = "my_channel_id";
                 String channelName = "NEW Notification";
                 NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-                i_2.d_2 builder = new i_2.d_2(this, null);
-                builder.e(title);
-                builder.d(message);
-                builder.s.icon = R.drawable.ic_notifications;
-                builder.g(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-                builder.q = channelId;
-                builder.g = pendingIntent;
-                builder.c(true);
-                builder.h(bigTextStyle);
-                nb = builder.a();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+                builder.setContentTitle(title);
+                builder.setContentText(message);
+                builder.setSmallIcon(R.drawable.ic_notifications);
+                builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+                builder.setChannelId(channelId);
+                builder.setContentIntent(pendingIntent);
+                builder.setAutoCancel(true);
+                builder.setStyle(bigTextStyle);
+                nb = builder.build();
 
                 if (manager != null) {
                     manager.createNotificationChannel(notificationChannel);
@@ -77,18 +77,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent.setData(Uri.parse(link));
                 notificationIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-                i_2.d_2 builder = new i_2.d_2(this, null);
-                builder.e(title);
-                builder.d(message);
-                builder.s.icon = R.drawable.ic_notifications;
-                builder.g(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-                builder.g = pendingIntent;
-                builder.c(true);
-                builder.h(bigTextStyle);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+                builder.setContentTitle(title);
+                builder.setContentText(message);
+                builder.setSmallIcon(R.drawable.ic_notifications);
+                builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+                builder.setContentIntent(pendingIntent);
+                builder.setAutoCancel(true);
+                builder.setStyle(bigTextStyle);
                 // Before channels, priority is set on the builder itself instead of through
                 // channel importance.
-                builder.f(0);
-                nb = builder.a();
+                builder.setPriority(0);
+                nb = builder.build();
 
             }
             if (manager != null) {
@@ -96,12 +96,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         } else {
             // Without data, the tap opens the app's splash activity.
-            String title = remoteMessage.v().a;
-            String message = remoteMessage.v().b;
+            String title = remoteMessage.getNotification().getTitle();
+            String message = remoteMessage.getNotification().getBody();
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            i_2.c_2 bigTextStyle = new i_2.c_2();
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
-            bigTextStyle.d(message);
+            bigTextStyle.bigText(message);
             Notification nb;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -124,16 +124,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String channelName = "NEW Notification";
                 NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
 
-                i_2.d_2 builder = new i_2.d_2(this, null);
-                builder.e(title);
-                builder.d(message);
-                builder.s.icon = R.drawable.ic_notifications;
-                builder.g(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-                builder.q = channelId;
-                builder.g = pendingIntent;
-                builder.c(true);
-                builder.h(bigTextStyle);
-                nb = builder.a();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+                builder.setContentTitle(title);
+                builder.setContentText(message);
+                builder.setSmallIcon(R.drawable.ic_notifications);
+                builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+                builder.setChannelId(channelId);
+                builder.setContentIntent(pendingIntent);
+                builder.setAutoCancel(true);
+                builder.setStyle(bigTextStyle);
+                nb = builder.build();
 
                 if (manager != null) {
                     manager.createNotificationChannel(notificationChannel);
@@ -152,16 +152,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                 PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT, null);
-                i_2.d_2 builder = new i_2.d_2(this, null);
-                builder.e(title);
-                builder.d(message);
-                builder.s.icon = R.drawable.ic_notifications;
-                builder.g(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-                builder.c(true);
-                builder.g = pendingIntent;
-                builder.h(bigTextStyle);
-                builder.f(0);
-                nb = builder.a();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+                builder.setContentTitle(title);
+                builder.setContentText(message);
+                builder.setSmallIcon(R.drawable.ic_notifications);
+                builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+                builder.setAutoCancel(true);
+                builder.setContentIntent(pendingIntent);
+                builder.setStyle(bigTextStyle);
+                builder.setPriority(0);
+                nb = builder.build();
             }
 
             if (manager != null) {
@@ -172,6 +172,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void d(String s) {
+    public void onNewToken(String s) {
     }
 }
