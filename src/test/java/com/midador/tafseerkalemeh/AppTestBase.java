@@ -29,6 +29,8 @@ public abstract class AppTestBase {
     @Before
     public void linkDataDir() throws IOException {
         context = RuntimeEnvironment.getApplication();
+        // the app leaves cursors to the garbage collector; their leak reports would flood the log
+        dalvik.system.CloseGuard.setEnabled(false);
         link(context);
     }
 
@@ -43,6 +45,43 @@ public abstract class AppTestBase {
         }
         Files.createSymbolicLink(link, context.getDataDir().toPath());
         context.getDatabasePath("x").getParentFile().mkdirs();
+    }
+
+    /** Starts the app as its user does: the splash installs the databases and opens the home screen. */
+    public static Activity startApp() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            Robolectric.buildActivity(cls, launch).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return awaitNextActivity();
+    }
+
+    /** Lets queued main-thread work (and delays up to the given time) run. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Waits until the condition holds, running the main looper's due work (background results
+     * posted to it) without moving its clock, so screens' animations stay where they are.
+     */
+    public static void awaitMain(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not met in time");
     }
 
     /** Runs the main looper (and the app's background work) until an activity is started. */
