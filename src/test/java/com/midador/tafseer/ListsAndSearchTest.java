@@ -1,0 +1,83 @@
+package com.midador.tafseer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.midador.tafseerkalemeh.AppTestBase;
+import com.midador.tafseerkalemeh.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ListsAndSearchTest extends AppTestBase {
+    private MainActivity home;
+
+    @Before
+    public void install() {
+        home = (MainActivity) startApp();
+    }
+
+    private RecyclerView page(int index) {
+        ViewPager2 pager = home.findViewById(R.id.pager);
+        pager.setCurrentItem(index, false);
+        idle(10);
+        RecyclerView inner = (RecyclerView) pager.getChildAt(0);
+        return (RecyclerView) inner.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.recyclerview);
+    }
+
+    @Test
+    public void aSuraOpensReadingAtItsFirstVerse() {
+        RecyclerView suras = page(0);
+        RecyclerView.ViewHolder second = suras.findViewHolderForAdapterPosition(1);
+        assertEquals("Al-Baqarah", ((TextView) second.itemView.findViewById(R.id.txt1)).getText().toString());
+        second.itemView.findViewById(R.id.card_view).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(QuranActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(8, open.getIntExtra("quran_id", 0));
+    }
+
+    @Test
+    public void aJuzHezbOpensReadingAtThatHezb() {
+        RecyclerView juz = page(1);
+        RecyclerView.ViewHolder second = juz.findViewHolderForAdapterPosition(1);
+        // juz 2 starts at Al-Baqarah 142, verse id 149; its second hezb mark is id 176
+        second.itemView.findViewById(R.id.hezb_2).performClick();
+        assertEquals(176, shadowOf(home).getNextStartedActivity().getIntExtra("quran_id", 0));
+        second.itemView.findViewById(R.id.card_view).performClick();
+        assertEquals(149, shadowOf(home).getNextStartedActivity().getIntExtra("quran_id", 0));
+    }
+
+    @Test
+    public void searchListsTheVersesHoldingTheWordAndOpensOne() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText("Al-Kahf,");
+        search.findViewById(R.id.btn_search).performClick();
+        RecyclerView results = search.findViewById(R.id.recyclerview);
+        assertEquals(110, results.getAdapter().getItemCount());
+        idle(10);
+        RecyclerView.ViewHolder first = results.findViewHolderForAdapterPosition(0);
+        first.itemView.findViewById(R.id.card_view).performClick();
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(QuranActivity.class.getName(), open.getComponent().getClassName());
+        // Al-Kahf 1 is verse id 2141
+        assertEquals(2141, open.getIntExtra("quran_id", 0));
+
+        input.setText("nowhere-to-be-found");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        // the type chooser re-runs the search under the chosen type
+        search.findViewById(R.id.search_type).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) sheet.findViewById(R.id.sub_group)).check(R.id.sub_2);
+        assertEquals(1, search.searchType);
+        assertEquals(context.getString(R.string.search_2), ((TextView) search.findViewById(R.id.search_type)).getText().toString());
+    }
+}
