@@ -74,6 +74,9 @@ public class DownloadManager {
             HttpURLConnection c = (HttpURLConnection) new URL(request.url).openConnection();
             connection = c;
             int code = c.getResponseCode();
+            if (cancelled) {
+                return null;
+            }
             if (code / 100 != 2) {
                 return new DownloadEvent(true, code, null);
             }

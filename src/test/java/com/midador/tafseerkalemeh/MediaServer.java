@@ -29,12 +29,19 @@ public final class MediaServer implements AutoCloseable {
     private static SSLContext ssl;
 
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** How long each answer waits, to leave time for a cancel. */
+    public volatile long delayMillis;
     private final HttpsServer server;
 
     public MediaServer() throws Exception {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", exchange -> {
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] body = files.get(exchange.getRequestURI().getPath());
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
@@ -44,6 +51,7 @@ public final class MediaServer implements AutoCloseable {
             }
             exchange.close();
         });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
