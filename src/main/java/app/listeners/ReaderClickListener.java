@@ -94,7 +94,7 @@ public final class ReaderClickListener implements View.OnClickListener {
             }
             case 5: {
                 QuranActivity quranActivity = activity;
-                // Unlike the settings branches, this pauses without first checking q().
+                // Unlike the settings branches, this pauses without first checking isPlaying().
                 quranActivity.player.setPlayWhenReady(false);
                 quranActivity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 quranActivity.isBusy = false;
@@ -187,7 +187,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 // pauses or resumes the player; otherwise preferences are re-applied first so
                 // playAudio gets the current audioFileName.
                 if (quranActivity.isBusy) {
-                    // q() is taken as "currently playing": if true, pause and show the play icon;
+                    // isPlaying() means "currently playing": if true, pause and show the play icon;
                     // else resume and show pause.
                     if (quranActivity.player.isPlaying()) {
                         quranActivity.player.setPlayWhenReady(false);

@@ -182,4 +182,15 @@ public class ReadingScreenTest extends AppTestBase {
             assertEquals(a.getColor(backgrounds[theme]), ((ColorDrawable) a.toolbar.getBackground()).getColor());
         }
     }
+
+    @Test
+    public void theReaderPickerStoresTheChosenReader() {
+        QuranActivity a = open(1).get();
+        a.logoImage.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) picker.findViewById(R.id.radio_group)).check(R.id.radio_5);
+        assertEquals(5, PreferenceStore.getInt("reader_id", 0));
+        assertEquals("sudais", PreferenceStore.getString("reader_name", ""));
+        assertTrue(!picker.isShowing());
+    }
 }
