@@ -45,7 +45,7 @@ public class DownloadsTest extends AppTestBase {
     @Test
     public void playingAMissingVerseDownloadsUnzipsAndPlaysIt() throws Exception {
         server.files.put("/media/quran/audio/alafasy/001.zip",
-                zipOf("001/001001.mp3", wav(), "001/001002.mp3", "verse two".getBytes("UTF-8")));
+                MediaServer.zip("001/001001.mp3", wav(), "001/001002.mp3", "verse two"));
         QuranActivity a = ReadingScreenTest.open(1).get();
         a.playButton.performClick();
         awaitMain(() -> new File(files, "1/001001.mp3").exists() && a.player.getPlayWhenReady());
@@ -127,7 +127,7 @@ public class DownloadsTest extends AppTestBase {
         awaitMain(DownloadsTest::retryShown);
         assertEquals(0, PreferenceStore.getInt("tranlate_id", 0));
 
-        server.files.put("/tafseer/muslim/quran/db/fa_ansari.zip", zipOf("fa_ansari.db", translationDb()));
+        server.files.put("/tafseer/muslim/quran/db/fa_ansari.zip", MediaServer.zip("fa_ansari.db", translationDb()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitMain(() -> PreferenceStore.getInt("tranlate_id", 0) == 1);
         assertEquals("fa_ansari.db", PreferenceStore.getString("tranlate_name", ""));
@@ -142,17 +142,6 @@ public class DownloadsTest extends AppTestBase {
         idle(0);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
         assertEquals(1, PreferenceStore.getInt("tranlate_id", 0));
-    }
-
-    private static byte[] zipOf(Object... nameAndContent) throws Exception {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-            for (int i = 0; i < nameAndContent.length; i += 2) {
-                zip.putNextEntry(new java.util.zip.ZipEntry((String) nameAndContent[i]));
-                zip.write((byte[]) nameAndContent[i + 1]);
-            }
-        }
-        return bytes.toByteArray();
     }
 
     /** Two seconds of 8 kHz mono 16-bit silence as WAV, which the player decodes without a codec. */

@@ -24,6 +24,11 @@ public class ListsAndSearchTest extends AppTestBase {
     }
 
     private RecyclerView page(int index) {
+        return page(home, index);
+    }
+
+    /** The list of the home screen's page, shown as the user swipes to it. */
+    static RecyclerView page(MainActivity home, int index) {
         ViewPager2 pager = home.findViewById(R.id.pager);
         pager.setCurrentItem(index, false);
         idle(10);

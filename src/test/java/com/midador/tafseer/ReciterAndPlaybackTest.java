@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 import app.listeners.PlayerEventListener;
 import app.ui.PlayerFragment;
 import com.google.android.exoplayer2.Player;
@@ -33,11 +32,7 @@ public class ReciterAndPlaybackTest extends AppTestBase {
     }
 
     private RecyclerView page(int index) {
-        ViewPager2 pager = home.findViewById(R.id.pager);
-        pager.setCurrentItem(index, false);
-        idle(10);
-        RecyclerView inner = (RecyclerView) pager.getChildAt(0);
-        return inner.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.recyclerview);
+        return ListsAndSearchTest.page(home, index);
     }
 
     private PlayerFragment openReciter(RecyclerView reciters, int position) {

@@ -82,13 +82,14 @@ public final class MediaServer implements AutoCloseable {
         return ssl;
     }
 
-    /** A zip archive holding the given entries (name, content, name, content, ...). */
-    public static byte[] zip(String... nameAndContent) throws IOException {
+    /** A zip archive holding the given entries (name, text or bytes, name, text or bytes, ...). */
+    public static byte[] zip(Object... nameAndContent) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (int i = 0; i < nameAndContent.length; i += 2) {
-                zip.putNextEntry(new ZipEntry(nameAndContent[i]));
-                zip.write(nameAndContent[i + 1].getBytes("UTF-8"));
+                Object content = nameAndContent[i + 1];
+                zip.putNextEntry(new ZipEntry((String) nameAndContent[i]));
+                zip.write(content instanceof byte[] ? (byte[]) content : ((String) content).getBytes("UTF-8"));
                 zip.closeEntry();
             }
         }
