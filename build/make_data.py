@@ -112,7 +112,7 @@ def build(assets):
                     str(sura), ",".join(map(str, hezb)), j + 1))
     db.executemany(insert7 % "juze", juz)
     db.executemany(insert7 % "voice",
-                   [(t, n, style, fav, riwaya, link, i)
+                   [("%s - %s" % (n, t), n, style, fav, riwaya, link, i)
                     for i, (n, t, style, riwaya, link, fav) in enumerate(RECITERS, 1)])
     db.executemany("INSERT INTO translates (title, content, more, img_adrs, id) "
                    "VALUES (?, ?, ?, ?, ?)",
