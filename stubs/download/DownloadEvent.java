@@ -1,14 +1,6 @@
-// Stand-in for the download library the app was written against: why a download failed.
+// Stand-in for the download library the app was written against: a failed download (the server
+// refused it, or the connection broke).
 package download;
 
 public class DownloadEvent {
-    public final boolean serverError;
-    public final int responseCode;
-    public final Exception cause;
-
-    public DownloadEvent(boolean serverError, int responseCode, Exception cause) {
-        this.serverError = serverError;
-        this.responseCode = responseCode;
-        this.cause = cause;
-    }
 }

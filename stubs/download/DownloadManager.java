@@ -78,7 +78,7 @@ public class DownloadManager {
                 return null;
             }
             if (code / 100 != 2) {
-                return new DownloadEvent(true, code, null);
+                return new DownloadEvent();
             }
             final long total = c.getContentLengthLong();
             File dir = new File(request.dirPath);
@@ -99,7 +99,7 @@ public class DownloadManager {
             }
             return null;
         } catch (IOException e) {
-            return new DownloadEvent(false, 0, e);
+            return new DownloadEvent();
         } finally {
             connection = null;
         }
