@@ -51,6 +51,7 @@ public class ListsAndSearchTest extends AppTestBase {
     public void aJuzHezbOpensReadingAtThatHezb() {
         RecyclerView juz = page(1);
         RecyclerView.ViewHolder second = juz.findViewHolderForAdapterPosition(1);
+        assertEquals("Juz Two", ((TextView) second.itemView.findViewById(R.id.txt1)).getText().toString());
         // juz 2 starts at Al-Baqarah 142, verse id 149; its second hezb mark is id 176
         second.itemView.findViewById(R.id.hezb_2).performClick();
         assertEquals(176, shadowOf(home).getNextStartedActivity().getIntExtra("quran_id", 0));
