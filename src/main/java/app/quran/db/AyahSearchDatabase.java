@@ -11,23 +11,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches the "ayehfa" table; database is never assigned in this class, so the caller must set it
- * before search.
+ * Searches one of the verse-text tables; database is never assigned in this class, so the caller
+ * must set it before search.
  */
 public class AyahSearchDatabase {
     // Database fields
     public SQLiteDatabase database;
     public AyahSearchHelper helper;
     public String[] columns = new String[]{"id", "title"};
+    /** The searchable tables, indexed by SearchActivity.searchType: Persian, Arabic, default translation. */
+    public static final String[] TABLES = {"ayehfa", "ayeh", "translate"};
 
     public AyahSearchDatabase(Context context) {
         helper = new AyahSearchHelper(context);
     }
 
-    public List<Verse> search(String searchQuery) {
+    public List<Verse> search(String table, String searchQuery) {
         // The query text is passed as a bound argument, so quotes in it do not break the SQL; %
         // and _ in it still act as LIKE wildcards. At most 300 distinct rows come back.
-        Cursor cursor = database.query(true, "ayehfa", columns, "title LIKE ?", new String[]{"%" + searchQuery + "%"}, null, null, null, "300");
+        Cursor cursor = database.query(true, table, columns, "title LIKE ?", new String[]{"%" + searchQuery + "%"}, null, null, null, "300");
 
         List<Verse> verses = new ArrayList<>();
 

@@ -75,15 +75,27 @@ public class ListsAndSearchTest extends AppTestBase {
         // Al-Kahf 1 is verse id 2141
         assertEquals(2141, open.getIntExtra("quran_id", 0));
 
-        input.setText("nowhere-to-be-found");
+        // only the Arabic text (type 1) holds this; the default type searches the Persian table
+        input.setText("of 12:11]");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals(0, results.getAdapter().getItemCount());
 
-        // the type chooser re-runs the search under the chosen type
+        // the type chooser re-runs the search under the chosen type, in that type's table
         search.findViewById(R.id.search_type).performClick();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.RadioGroup) sheet.findViewById(R.id.sub_group)).check(R.id.sub_2);
         assertEquals(1, search.searchType);
         assertEquals(context.getString(R.string.search_2), ((TextView) search.findViewById(R.id.search_type)).getText().toString());
+        assertEquals(1, results.getAdapter().getItemCount());
+        // Yusuf 11 is verse id 1607
+        assertEquals(1607, ((app.quran.list.SearchResultAdapter) results.getAdapter()).verses.get(0).verseNumber);
+
+        input.setText("Default translation of Yusuf, verse 11");
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals(0, results.getAdapter().getItemCount());
+        search.findViewById(R.id.search_type).performClick();
+        ((android.widget.RadioGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sub_group)).check(R.id.sub_3);
+        // verses 11, 110 and 111 of Yusuf, from the default translation
+        assertEquals(3, results.getAdapter().getItemCount());
     }
 }
