@@ -19,7 +19,10 @@ public class AyahSearchDatabase {
     public SQLiteDatabase database;
     public AyahSearchHelper helper;
     public String[] columns = new String[]{"id", "title"};
-    /** The searchable tables, indexed by SearchActivity.searchType: Persian, Arabic, default translation. */
+    /**
+     * The searchable tables, indexed by SearchActivity.searchType: Persian translation, Arabic
+     * text, default translation.
+     */
     public static final String[] TABLES = {"ayehfa", "ayeh", "translate"};
 
     public AyahSearchDatabase(Context context) {

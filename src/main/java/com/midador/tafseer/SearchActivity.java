@@ -41,7 +41,8 @@ public class SearchActivity extends BaseActivity {
     public void search(String query) {
         AyahSearchDatabase database = new AyahSearchDatabase(this);
         database.database = database.helper.getReadableDatabase();
-        results.setAdapter(new SearchResultAdapter(this, database.search(AyahSearchDatabase.TABLES[searchType], query),
+        results.setAdapter(new SearchResultAdapter(this,
+                database.search(AyahSearchDatabase.TABLES[searchType], query),
                 PreferenceStore.getString("tranlate_name", "fa_ansari.db"),
                 PreferenceStore.getInt("tranlate_id", 0)));
         database.helper.close();
