@@ -37,14 +37,14 @@ public class AudioPackageInstaller implements DownloadListener {
         if (this.downloadFile.exists()) {
             if (ZipExtractor.unzip(downloadFile.getPath(), "/data/data/" + context.getPackageName() + "/files/" + activity.readerId + "/")) {
                 // The archive is deleted only after a successful unzip; a failed unzip leaves it
-                // and the progress dialog in place.
+                // in place and offers a retry.
                 if (downloadFile.exists()) { downloadFile.delete(); }
                 dismissProgress();
                 File file = new File("/data/data/" + context.getPackageName() + "/files/" + activity.readerId + "/" + activity.suraFileName + ".mp3");
                 // The unzip can succeed without holding the wanted track, so the mp3 is checked
                 // before playing.
                 if (file.exists()) { activity.playAudio(activity.audioFileName); } else showErrorDialog();
-            }
+            } else showErrorDialog();
         } else { dismissProgress(); if (this.downloadFile.exists()) { downloadFile.delete(); } }
     }
     /**

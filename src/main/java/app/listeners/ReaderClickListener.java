@@ -286,8 +286,9 @@ public final class ReaderClickListener implements View.OnClickListener {
                 ImageView pic23 = (ImageView) chauffeur.findViewById(R.id.pic23);
                 ImageView pic24 = (ImageView) chauffeur.findViewById(R.id.pic24);
                 ImageView pic25 = (ImageView) chauffeur.findViewById(R.id.pic25);
-                // Read here but unused afterwards; the stored reader defaults to 1.
+                // The stored reader, defaulting to 1, is checked before the listener is set.
                 int checked = PreferenceStore.getInt("reader_id", 1);
+                radioGroup.check(radioGroup.getChildAt(checked - 1).getId());
                 // The listener gets the helper, activity and sheet so a selection can act on the
                 // choice and close the sheet.
                 radioGroup.setOnCheckedChangeListener(new ReaderChoiceListener(helper, quranActivity, chauffeur));

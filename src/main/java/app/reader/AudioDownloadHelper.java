@@ -110,6 +110,8 @@ public class AudioDownloadHelper {
                         } else {
                             showErrorDialog();
                         }
+                    } else {
+                        showErrorDialog();
                     }
                 } else {
                     dismissProgress();

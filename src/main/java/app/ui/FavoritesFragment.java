@@ -61,6 +61,7 @@ public class FavoritesFragment extends Fragment {
                 verses.add(verse);
             }
         }
+        cursor.close();
         items = verses;
         // The helper is closed only after the cursor has been read fully.
         database.helper.close();

@@ -142,6 +142,7 @@ public class PlayerFragment extends BottomSheetDialogFragment implements Chapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         saveProgress();
         if (this.player != null) {
             this.player.release();

@@ -36,9 +36,8 @@ public class AyahDatabase {
 
         Verse verse = new Verse();
 
-        if (cursor != null) {
-            // With no matching row, moveToFirst returns false and the getters below throw instead
-            // of leaving an empty Verse.
+        if (cursor != null && cursor.getCount() > 0) {
+            // With no matching row, the getters below are skipped and the Verse stays empty.
             cursor.moveToFirst();
 
             verse.verseNumber = cursor.getInt(cursor.getColumnIndex("id"));

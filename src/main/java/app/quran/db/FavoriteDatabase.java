@@ -42,9 +42,11 @@ public class FavoriteDatabase {
     }
 
     public boolean isFavorite(int num) {
-        // Only the row count is used; the cursor is left open.
+        // Only the row count is used.
         Cursor c = database.query(true, "main", columns, "id=" + num + " And fav=1", null, null, null, null, null);
-        return c.getCount() > 0;
+        boolean found = c.getCount() > 0;
+        c.close();
+        return found;
     }
 
 
@@ -89,6 +91,7 @@ public class FavoriteDatabase {
                 verses.add(verse);
             }
         }
+        cursor.close();
         return verses;
     }
 

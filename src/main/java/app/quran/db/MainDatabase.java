@@ -33,8 +33,8 @@ public class MainDatabase {
 
         Verse verse = new Verse();
 
-        if (cursor != null) {
-            // If no row matches, moveToFirst fails and the getters throw rather than return an
+        if (cursor != null && cursor.getCount() > 0) {
+            // If no row matches, the getters are skipped and the result is an
             // empty Verse.
             cursor.moveToFirst();
 

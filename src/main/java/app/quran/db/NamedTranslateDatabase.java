@@ -34,8 +34,8 @@ public class NamedTranslateDatabase {
 
         Verse verse = new Verse();
 
-        if (cursor != null) {
-            // If the id is absent, the reads below throw after moveToFirst fails.
+        if (cursor != null && cursor.getCount() > 0) {
+            // If the id is absent, the reads below are skipped and the Verse stays empty.
             cursor.moveToFirst();
 
             verse.verseNumber = cursor.getInt(cursor.getColumnIndex("id"));

@@ -37,7 +37,7 @@ public class SuraDatabase {
         List<Verse> verses = new ArrayList<>();
 
 
-        // An empty table gives an empty list; this cursor is never closed.
+        // An empty table gives an empty list; the cursor is closed once read.
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 Verse verse = new Verse();
@@ -53,6 +53,7 @@ public class SuraDatabase {
                 verses.add(verse);
             }
         }
+        cursor.close();
 
 
         return verses;
@@ -66,8 +67,8 @@ public class SuraDatabase {
         Verse verse = new Verse();
 
 
-        if (cursor != null) {
-            // A missing id makes moveToFirst return false, and the reads below then throw.
+        if (cursor != null && cursor.getCount() > 0) {
+            // A missing id leaves the Verse empty.
             cursor.moveToFirst();
 
             verse.verseNumber = cursor.getInt(cursor.getColumnIndex("id"));

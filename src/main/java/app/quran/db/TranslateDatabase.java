@@ -32,8 +32,8 @@ public class TranslateDatabase {
 
         Verse verse = new Verse();
 
-        if (cursor != null) {
-            // With no row for the id, the getters throw after moveToFirst fails.
+        if (cursor != null && cursor.getCount() > 0) {
+            // With no row for the id, the getters are skipped and the Verse stays empty.
             cursor.moveToFirst();
 
             verse.verseNumber = cursor.getInt(cursor.getColumnIndex("id"));

@@ -66,6 +66,7 @@ public class Verse implements Parcelable {
         sixthExtraText = in.readString();
         seventhExtraText = in.readString();
         eighthExtraText = in.readString();
+        in.readString();
     }
 
     @Override
@@ -98,8 +99,8 @@ public class Verse implements Parcelable {
         __parcel.writeString(sixthExtraText);
         __parcel.writeString(seventhExtraText);
         __parcel.writeString(eighthExtraText);
-        // Writes one extra trailing string that the constructor never reads; it is ignored on
-        // unparcel, but a new field added after it must be read in that same position.
+        // Writes one extra trailing string that the constructor reads and drops; a new field
+        // added after it must be read in that same position.
         __parcel.writeString(null);
     }
 }

@@ -86,7 +86,7 @@ public class VoiceDatabase {
                     null, null, null, null);
         }
 
-        // The cursor is handed to readList and not closed after.
+        // The cursor is handed to readList, which closes it.
         return readList(cursor);
     }
 
@@ -113,6 +113,7 @@ public class VoiceDatabase {
                 verses.add(verse);
             }
         }
+        cursor.close();
         return verses;
     }
 

@@ -2,6 +2,7 @@ package app.quran.list;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +130,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         database.open();
         int id = searchResultViewHolder.verseId;
         // This query only counts whether the verse is marked fav=1. The count is discarded.
-        database.database.query(true, "main", database.columns, "id=" + id + " And fav=1", null, null, null, null, null).getCount();
+        Cursor favCursor = database.database.query(true, "main", database.columns, "id=" + id + " And fav=1", null, null, null, null, null);
+        favCursor.getCount();
+        favCursor.close();
         database.helper.close();
 
         searchResultViewHolder.cardView.setOnClickListener(new ActionClickListener(this, searchResultViewHolder));

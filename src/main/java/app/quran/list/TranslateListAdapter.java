@@ -155,8 +155,8 @@ public class TranslateListAdapter extends RecyclerView.Adapter {
             @SuppressLint("SdCardPath")
             public void onComplete() {
                 if (zipFile.exists()) {
-                    // If unzip reports failure nothing else runs here: the progress dialog stays
-                    // up and the zip is left in place.
+                    // If unzip reports failure the retry dialog replaces the progress dialog, and
+                    // the zip is left in place until the next attempt removes it.
                     if (ZipExtractor.unzip("/data/data/" + context.getPackageName() + "/databases/sami.zip", "/data/data/" + context.getPackageName() + "/databases/")) {
                         if (zipFile.exists()) {
                             zipFile.delete();
@@ -171,6 +171,8 @@ public class TranslateListAdapter extends RecyclerView.Adapter {
                         } else {
                             showRetryDialog();
                         }
+                    } else {
+                        showRetryDialog();
                     }
                 } else {
                     dismissProgress();

@@ -67,9 +67,12 @@ public class DownloadsTest extends AppTestBase {
     }
 
     @Test
-    public void aMissingArchiveOffersARetryAndTheRetryDownloadsAgain() throws Exception {
+    public void aMissingOrBrokenArchiveOffersARetryAndTheRetryDownloadsAgain() throws Exception {
         QuranActivity a = ReadingScreenTest.open(1).get();
         a.playButton.performClick();
+        awaitMain(DownloadsTest::retryShown);
+        server.files.put("/media/quran/audio/alafasy/001.zip", cutOff("001001.mp3"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitMain(DownloadsTest::retryShown);
         server.files.put("/media/quran/audio/alafasy/001.zip", MediaServer.zip("001001.mp3", "verse one"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -94,6 +97,14 @@ public class DownloadsTest extends AppTestBase {
         assertFalse(new File(files, "audio.zip").exists());
         assertFalse(new File(files, "1/001001.mp3").exists());
         assertTrue(ShadowDialog.getLatestDialog() == progress);
+    }
+
+    /** An archive cut off half way, as a broken download leaves it: unzipping it fails. */
+    private static byte[] cutOff(String name) throws Exception {
+        byte[] noise = new byte[20000];
+        new java.util.Random(1).nextBytes(noise);
+        byte[] whole = MediaServer.zip(name, noise);
+        return java.util.Arrays.copyOf(whole, whole.length / 2);
     }
 
     static boolean retryShown() {
@@ -157,7 +168,7 @@ public class DownloadsTest extends AppTestBase {
     @Test
     public void downloadAllFetchesEachSuraOfTheChosenReader() throws Exception {
         server.files.put("/tafseer/muslim/quran/audio/ghamedi/001.zip", MediaServer.zip("001001.mp3", "a"));
-        server.files.put("/tafseer/muslim/quran/audio/ghamedi/002.zip", MediaServer.zip("002001.mp3", "b"));
+        server.files.put("/tafseer/muslim/quran/audio/ghamedi/002.zip", cutOff("002001.mp3"));
         // suras 3..114 are already on the device, so the chain ends after sura 2
         File reader = new File(files, "2");
         reader.mkdirs();
@@ -169,6 +180,10 @@ public class DownloadsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.downall).performClick();
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_group)).check(R.id.radio_2);
         assertEquals(2, PreferenceStore.getInt("reader_id", 0));
+        // sura 2's archive arrives broken: a retry is offered and fetches it again
+        awaitMain(DownloadsTest::retryShown);
+        server.files.put("/tafseer/muslim/quran/audio/ghamedi/002.zip", MediaServer.zip("002001.mp3", "b"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitMain(() -> "Download Complete".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(reader, "001001.mp3").exists());
         assertTrue(new File(reader, "002001.mp3").exists());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,9 +68,10 @@ public class ReciterAndPlaybackTest extends AppTestBase {
         assertEquals("https://media.example/tafseer/muslim/voice/alhusary/002.mp3", player.mediaUri.toString());
         assertEquals(2, PreferenceStore.getInt("progress_id_alhusary", 0));
 
-        // closing the sheet saves track and position for this reciter
+        // closing the sheet saves track and position for this reciter and lets the screen sleep
         player.dismiss();
         idle(0);
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         assertEquals(2, PreferenceStore.getInt("progress_id_alhusary", 0));
         assertEquals(0, PreferenceStore.getPreferences().getLong("progress_alhusary", -1));
     }

@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 import app.quran.db.FavoriteDatabase;
+import app.quran.db.MainDatabase;
 import app.quran.db.SuraDatabase;
+import app.quran.db.Verse;
 import app.ui.BookmarkFragment;
 import app.ui.CategoryOneFragment;
 import app.ui.CategoryZeroFragment;
@@ -41,6 +44,14 @@ public class SplashAndHomeTest extends AppTestBase {
         SuraDatabase suras = new SuraDatabase(context).open();
         assertEquals(114, suras.getAll().size());
         assertEquals(286, suras.findById(2).favorite);
+        // an id with no row gives an empty verse
+        assertNull(suras.findById(115).suraName);
+        assertNull(new MainDatabase(context).open().findById(6237).verseText);
+        // verses parcelled one after another read back in order
+        Parcel parcel = Parcel.obtain();
+        parcel.writeTypedList(suras.getAll());
+        parcel.setDataPosition(0);
+        assertEquals(114, parcel.createTypedArrayList(Verse.CREATOR).get(113).verseNumber);
         FavoriteDatabase fav = new FavoriteDatabase(context).open();
         assertEquals(6236, fav.readList(fav.database.query("main", fav.columns, null, null, null, null, null)).size());
         assertEquals(0, fav.getFavorites().size());
