@@ -180,6 +180,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
                 emp.verseMore = fileAddress;
                 verse.add(emp);
             }
+        cursor.close();
 
         suras = verse;
         // The lookup needs the one-based id. It must run before database.helper.close(), and
@@ -335,7 +336,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         Glide.with(QuranActivity.this).load((Build.VERSION.SDK_INT >= 21 ? "https://downloads.example/media/" : "http://downloads.example/media/") + "pic/sura/" + "sura_" + more.suraName + ".png").into(avatarImage);
         Glide.with(QuranActivity.this)
                 .load((Build.VERSION.SDK_INT >= 21 ? "https://downloads.example/media/" : "http://downloads.example/media/") + "pic/quran_logo.png")
-                .into(avatarImage);
+                .placeholder(R.drawable.logo).into(logoImage);
 
 
         // Update audio file name based on the current sura
@@ -515,6 +516,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
                 list.add(emp);
             }
         }
+        cursor.close();
         database.helper.close();
         RecyclerView.LayoutManager mLayoutManager;
         mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -522,6 +524,7 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         RecyclerView.Adapter mPackageAdapter;
         TranslatesDatabase db = new TranslatesDatabase(context);
         db.database = db.helper.getWritableDatabase();
+        db.helper.close();
         if (id != 0)
             mPackageAdapter = new TranslateListAdapter(context, list, id, mBottomSheetDialog);
         else
@@ -598,8 +601,8 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         } else if (Repeat == 10f) {
             tP4.setTextColor(getResources().getColor(R.color.colorAccent));
         } else {
-            // An unknown repeat value highlights tS0, which is a speed option, not tP0.
-            tS0.setTextColor(getResources().getColor(R.color.colorAccent));
+            // An unknown repeat value highlights tP0, the default of no repeat.
+            tP0.setTextColor(getResources().getColor(R.color.colorAccent));
         }
 
         // Speed and repeat choices
@@ -834,9 +837,8 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
         // isBusy is cleared before showAyah, so the adapter above was built with the old value.
         isBusy = false;
         showAyah(suraIndex);
-        // This saves the zero-based index, while showAyah just saved the one-based id. The value
-        // written last wins, so the next launch opens one entry earlier.
-        PreferenceStore.putInt("quran_progress", suraIndex);
+        // This saves the one-based id, as showAyah just did.
+        PreferenceStore.putInt("quran_progress", suraIndex + 1);
         if (player != null) {
             // The pitch stays at 1, so only the speed changes.
             PlaybackParameters playbackParameters = new PlaybackParameters(PreferenceStore.getPreferences().getFloat("float_speed", 1f), 1f);
@@ -876,11 +878,12 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
     public void onPositionSelected(int position) {
         suraIndex = position - 1;
         applyPreferences();
+        // playAudio clears both flags again if the file is not there and a download starts.
+        isBusy = true;
+        isPlaying = true;
         // applyPreferences, through showAyah, has already updated audioFileName to the selected
         // entry before this call.
         playAudio(audioFileName);
-        isBusy = true;
-        isPlaying = true;
         setBottomLineVisible(true);
     }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -126,7 +127,7 @@ public class ZiroActivity extends AppCompatActivity {
 
                 // The path is built by hand under /data/data/<package>/databases; the databases
                 // directory must already exist or FileOutputStream fails and the IOException is
-                // only printed.
+                // returned, which ends the start.
                 String outFileName = "/data/data/" + ZiroActivity.this.getPackageName() + "/databases";
                 InputStream input = ZiroActivity.this.getAssets().open("fav.db");
                 OutputStream output = new FileOutputStream(outFileName + "/fav.db");
@@ -143,6 +144,7 @@ public class ZiroActivity extends AppCompatActivity {
 
             } catch (IOException ex) {
                 ex.printStackTrace();
+                return ex.toString();
             }
 
             return null;
@@ -153,6 +155,12 @@ public class ZiroActivity extends AppCompatActivity {
             // The dialog is non-cancelable, so this dismiss is the only way it closes.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            // A failed copy ends the start with its error instead of running the installer again.
+            if (result != null) {
+                Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
 
             //read db
@@ -203,6 +211,7 @@ public class ZiroActivity extends AppCompatActivity {
 
             } catch (IOException ex) {
                 ex.printStackTrace();
+                return ex.toString();
             }
 
             return null;
@@ -212,6 +221,11 @@ public class ZiroActivity extends AppCompatActivity {
         public void onPostExecute(String result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (result != null) {
+                Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
 
             prepareDatabase();

@@ -38,6 +38,10 @@ public class PushNotificationTest extends AppTestBase {
 
     @Test
     public void aMessageWithoutDataOpensTheApp() {
+        Bundle noLink = new Bundle();
+        noLink.putString("sura", "18");
+        assertEquals(ZiroActivity.class.getName(), shadowOf(receive(noLink).contentIntent).getSavedIntent().getComponent().getClassName());
+
         Notification n = receive(new Bundle());
         assertEquals("Sura Al-Kahf added", shadowOf(n).getContentText().toString());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();

@@ -1,6 +1,7 @@
 package com.midador.tafseer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,12 +139,14 @@ public class ReadingScreenTest extends AppTestBase {
         assertEquals("Al-Baqarah, Verse 1", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Default translation of Al-Baqarah, verse 1"));
 
-        // play from here: verse 2 becomes current and its audio is asked for
+        // play from here: verse 2 becomes current and its audio is asked for; nothing plays until
+        // it is there, so scrolling still moves the current verse
         row(a, 8).itemView.findViewById(R.id.card_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.card_1z).performClick();
         assertEquals("Al-Baqarah   2-286", title(a));
         assertEquals("002002.mp3", a.audioFileName);
-        assertTrue(a.isBusy);
+        assertFalse(a.isBusy);
+        assertFalse(a.isPlaying);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
@@ -55,6 +56,23 @@ public class SplashAndHomeTest extends AppTestBase {
         FavoriteDatabase fav = new FavoriteDatabase(context).open();
         assertEquals(6236, fav.readList(fav.database.query("main", fav.columns, null, null, null, null, null)).size());
         assertEquals(0, fav.getFavorites().size());
+    }
+
+    @Test
+    public void aFailedCopyEndsTheStartWithItsError() {
+        startApp();
+        ZiroActivity splash = Robolectric.buildActivity(ZiroActivity.class).create().get();
+        // no databases folder for this package name, so the copy cannot open its target
+        ContextWrapper noFolder = new ContextWrapper(splash) {
+            @Override
+            public String getPackageName() {
+                return "com.midador.tafseerkalemeh.none";
+            }
+        };
+        splash.new QuranDbInstaller(noFolder).execute();
+        awaitMain(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("FileNotFoundException"));
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -29,8 +29,6 @@ public abstract class AppTestBase {
     @Before
     public void linkDataDir() throws IOException {
         context = RuntimeEnvironment.getApplication();
-        // the app leaves cursors to the garbage collector; their leak reports would flood the log
-        dalvik.system.CloseGuard.setEnabled(false);
         link(context);
     }
 

@@ -34,9 +34,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        // A non-empty data map means the message carries a "link"; tapping opens that URI in a
-        // viewer. A missing "link" makes Uri.parse receive null.
-        if (remoteMessage.getData().size() > 0) {
+        // When the data map holds a "link", tapping opens that URI in a viewer; other messages
+        // open the app.
+        if (remoteMessage.getData().get("link") != null) {
             String title = remoteMessage.getNotification().getTitle();
             String message = remoteMessage.getNotification().getBody();
             String link = remoteMessage.getData().get("link");
