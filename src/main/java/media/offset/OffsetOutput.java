@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.extractor.TrackOutput;
 public final class OffsetOutput implements ExtractorOutput {
 
 	/**
-	 * Offset to apply to {@link SeekMap}s.
+	 * Byte offset added to the positions of {@link SeekMap}s; times are left as they are.
 	 */
 	public final long offsetUs;
 	/**
