@@ -878,7 +878,8 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
     public void onPositionSelected(int position) {
         suraIndex = position - 1;
         applyPreferences();
-        // playAudio clears both flags again if the file is not there and a download starts.
+        // playAudio sets both flags again: true only when the file is there to play, false while
+        // a download starts instead.
         isBusy = true;
         isPlaying = true;
         // applyPreferences, through showAyah, has already updated audioFileName to the selected

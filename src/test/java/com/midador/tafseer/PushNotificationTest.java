@@ -37,7 +37,7 @@ public class PushNotificationTest extends AppTestBase {
     }
 
     @Test
-    public void aMessageWithoutDataOpensTheApp() {
+    public void aMessageWithoutALinkOpensTheApp() {
         Bundle noLink = new Bundle();
         noLink.putString("sura", "18");
         assertEquals(ZiroActivity.class.getName(), shadowOf(receive(noLink).contentIntent).getSavedIntent().getComponent().getClassName());
