@@ -15,10 +15,10 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         switch (which) {
-            case 0x00: { AudioPackageInstaller a = owner; a.activity.downloadAudio(); } break;
+            case 0x00: { owner.activity.downloadAudio(); } break;
             // Clearing both flags and restoring the play icon lets a later tap start again from
             // scratch.
-            default: { AudioPackageInstaller a2 = owner; a2.activity.isPlaying = false; a2.activity.isBusy = false; a2.activity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24); } break;
+            default: { owner.activity.isPlaying = false; owner.activity.isBusy = false; owner.activity.playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24); } break;
         }
     }
 

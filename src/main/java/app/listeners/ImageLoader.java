@@ -8,9 +8,9 @@ public final class ImageLoader {
      * Appends ext then id to whatever sb already holds, so the caller controls the prefix; sb is
      * changed in place.
      */
-    public static void loadImage(StringBuilder sb, String ext, String id, com.bumptech.glide.RequestManager imageLoadRequester, ImageView iv) {
+    public static void loadImage(StringBuilder sb, String ext, String id, com.bumptech.glide.RequestManager requestManager, ImageView iv) {
         sb.append(ext);
         sb.append(id);
-        imageLoadRequester.load(Uri.parse(sb.toString())).into(iv);
+        requestManager.load(Uri.parse(sb.toString())).into(iv);
     }
 }

@@ -41,7 +41,7 @@ public final class MultiTypeCallback implements OnStartListener, OnPauseListener
             case 0x0c: return defaultInitializers();
             case 0x0d: return new Extractor[]{new FlvExtractor()};
             case 0x0f: return new Extractor[]{new Ac4Extractor()};
-            default: return new Extractor[]{new TsExtractor(1, 0, 112800)};
+            default: return new Extractor[]{new TsExtractor(TsExtractor.MODE_SINGLE_PMT, 0, TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES)};
         }
     }
     private final Extractor[] defaultInitializers() {

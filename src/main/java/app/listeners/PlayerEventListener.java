@@ -11,7 +11,7 @@ public class PlayerEventListener implements Player.EventListener {
     public final QuranActivity activity;
     public PlayerEventListener(QuranActivity a) { this.activity = a; }
 
-    @Override public void onPlayerStateChanged(boolean b, int state) {
+    @Override public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // playback of the current track has ended
         if (state == 0x04) {
             // Playback is paused before the next track starts so the ended track does not resume.
@@ -19,7 +19,7 @@ public class PlayerEventListener implements Player.EventListener {
             // Repeats the same track while the counter stays positive; a count of 3 plays the
             // track four times in total.
             if (activity.repeatCount > 0x00) {
-                QuranActivity a = activity; a.playAudio(a.audioFileName);
+                activity.playAudio(activity.audioFileName);
                 QuranActivity b2 = activity; b2.repeatCount--;
                 activity.showAyah(activity.suraIndex);
             } else {

@@ -31,7 +31,7 @@ public final class BatteryClickListener implements DialogInterface.OnClickListen
             // The card is hidden at once after the settings screen is launched, whatever the user
             // chooses there.
             layout.setVisibility(8);
-            Toast.makeText(fragment.requireActivity(), R.string.batteryz, 1).show();
+            Toast.makeText(fragment.requireActivity(), R.string.batteryz, Toast.LENGTH_LONG).show();
             return;
         }
         throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");

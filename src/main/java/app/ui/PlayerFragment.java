@@ -194,15 +194,15 @@ public class PlayerFragment extends BottomSheetDialogFragment implements Chapter
                         + "voice/" + link + "/" + link3 + ".mp3"
         );
 
-        ProgressiveMediaSource adsMediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(MediaItem.fromUri(mediaUri));
-        player.setMediaSource(adsMediaSource);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(MediaItem.fromUri(mediaUri));
+        player.setMediaSource(mediaSource);
 
         player.prepare();
         // On a playback error the listener stops, re-prepares and resumes, so a failed load is
         // retried instead of left idle.
         player.addListener(new Player.EventListener() {
             @Override
-            public void onPlayerError(ExoPlaybackException p_) {
+            public void onPlayerError(ExoPlaybackException error) {
                 player.stop(false);
                 player.prepare();
                 player.setPlayWhenReady(true);

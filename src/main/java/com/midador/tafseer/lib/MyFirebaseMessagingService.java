@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 builder.setStyle(bigTextStyle);
                 // Before channels, priority is set on the builder itself instead of through
                 // channel importance.
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 nb = builder.build();
 
             }
@@ -160,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 builder.setAutoCancel(true);
                 builder.setContentIntent(pendingIntent);
                 builder.setStyle(bigTextStyle);
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 nb = builder.build();
             }
 
@@ -172,6 +172,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
     }
 }
