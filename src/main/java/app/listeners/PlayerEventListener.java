@@ -13,14 +13,14 @@ public class PlayerEventListener implements Player.EventListener {
 
     @Override public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // playback of the current track has ended
-        if (state == 0x04) {
+        if (state == Player.STATE_ENDED) {
             // Playback is paused before the next track starts so the ended track does not resume.
             activity.player.stop(false);
             // Repeats the same track while the counter stays positive; a count of 3 plays the
             // track four times in total.
             if (activity.repeatCount > 0x00) {
                 activity.playAudio(activity.audioFileName);
-                QuranActivity b2 = activity; b2.repeatCount--;
+                activity.repeatCount--;
                 activity.showAyah(activity.suraIndex);
             } else {
                 activity.showAyah(activity.suraIndex);

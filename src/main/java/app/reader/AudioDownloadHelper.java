@@ -84,9 +84,9 @@ public class AudioDownloadHelper {
         final ProgressDialog show = new ProgressDialog(context);
         DownloadManager downloadManager = new DownloadManager(
                 new DownloadRequest(url, mediaPath, "chapter.zip"));
-        downloadManager.startListener = MultiTypeCallback.timeoutMapper;
-        downloadManager.pauseListener = MultiTypeCallback.blobConcatenator;
-        downloadManager.cancelListener = MultiTypeCallback.sourceFactory;
+        downloadManager.startListener = MultiTypeCallback.downloadStartListener;
+        downloadManager.pauseListener = MultiTypeCallback.downloadPauseListener;
+        downloadManager.cancelListener = MultiTypeCallback.downloadCancelListener;
         DownloadProgressListener progress = new DownloadProgressListener(show, 2);
         downloadManager.progressListener = progress;
         int downloadId = downloadManager.start(new DownloadListener() {

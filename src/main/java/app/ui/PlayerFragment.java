@@ -212,14 +212,14 @@ public class PlayerFragment extends BottomSheetDialogFragment implements Chapter
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 // 4: playback ended, 2: buffering
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else {
                     requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
 
                 // The spinner shows only while buffering.
-                loadingIndicator.setVisibility(playbackState == 2 ? View.VISIBLE : View.GONE);
+                loadingIndicator.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
 
             }
 

@@ -77,8 +77,8 @@ public class LibraryDerivedClassesTest {
 
     @Test
     public void multiTypeCallbackAnswersEachKeptRole() {
-        assertTrue(MultiTypeCallback.sizeReader.createExtractors()[0] instanceof TsExtractor);
-        assertTrue(MultiTypeCallback.nameReader.createExtractors()[0] instanceof FlvExtractor);
+        assertTrue(MultiTypeCallback.tsExtractorsFactory.createExtractors()[0] instanceof TsExtractor);
+        assertTrue(MultiTypeCallback.flvExtractorsFactory.createExtractors()[0] instanceof FlvExtractor);
         assertEquals(0, new MultiTypeCallback(0x0c).createExtractors().length);
 
         // ID3 frames kept: COMM and MLLT; in version 2 the fourth byte is not checked
@@ -91,6 +91,6 @@ public class LibraryDerivedClassesTest {
         assertFalse(MultiTypeCallback.typeFilter.apply(new StyleSpan(1)));
 
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("", MultiTypeCallback.tvFeatureDetector.extract(context));
+        assertEquals("", MultiTypeCallback.deviceTypeExtractor.extract(context));
     }
 }

@@ -136,9 +136,9 @@ public class TranslateListAdapter extends RecyclerView.Adapter {
         AyahCacheUtil.initialize(context);
         ProgressDialog progressDialog = new ProgressDialog(context);
         DownloadManager downloadManager = new DownloadManager(new DownloadRequest(url, dirPath, "sami.zip"));
-        downloadManager.startListener = MultiTypeCallback.timeoutMapper;
-        downloadManager.pauseListener = MultiTypeCallback.defaultSources;
-        downloadManager.cancelListener = MultiTypeCallback.sourceFactory;
+        downloadManager.startListener = MultiTypeCallback.downloadStartListener;
+        downloadManager.pauseListener = MultiTypeCallback.downloadPauseListener;
+        downloadManager.cancelListener = MultiTypeCallback.downloadCancelListener;
         downloadManager.progressListener = new DownloadProgressListener(progressDialog, 1);
         // The returned id is needed by the cancel button below, so the dialog is configured only
         // after start returns.

@@ -437,9 +437,9 @@ public class QuranActivity extends BaseActivity implements ChapterSelectListener
             // Set up the download
             DownloadRequest downloadRequest = new DownloadRequest(downloadAddress, saveAddress, "audio.zip");
             DownloadManager AIO = new DownloadManager(downloadRequest);
-            AIO.startListener = MultiTypeCallback.timeoutMapper;
-            AIO.pauseListener = MultiTypeCallback.blobConcatenator;
-            AIO.cancelListener = MultiTypeCallback.sourceFactory;
+            AIO.startListener = MultiTypeCallback.downloadStartListener;
+            AIO.pauseListener = MultiTypeCallback.downloadPauseListener;
+            AIO.cancelListener = MultiTypeCallback.downloadCancelListener;
             AIO.progressListener = new DownloadProgressListener(progress, 0);
             // The returned id is what the cancel button uses to stop this download. The installer
             // gets the same zipFile and dialog to unpack and dismiss.
